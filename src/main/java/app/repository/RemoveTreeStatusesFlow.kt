@@ -1,0 +1,41 @@
+package app.repository
+
+import com.wa.scan.web.dual.app.App
+import com.wa.scan.web.dual.app.model.DirectoryModel
+import kotlinx.coroutines.flow.FlowCollector
+import android.os.Environment
+import java.io.File
+import database.DatabaseHolder
+
+/**
+ * Emits false when the folder is missing or no file matches the model's filename.
+ */
+internal suspend fun RemoveTreeStatusesFlow(
+    it: DirectoryModel,
+    collector: FlowCollector<Boolean>
+) {
+    val downloadUrl = App.appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+    val file = File(downloadUrl, "Statuses")
+
+    var isRemove = false
+
+
+    file.listFiles()?.let { files ->
+
+        for (i in files.indices) {
+            val f = files[i]
+            val name = f.name
+
+            // Only the first match is handled, and its database record is deleted before the file
+            // is.
+            if (name == it.filename) {
+                DatabaseHolder.downloadDao.delete(
+                    DatabaseHolder.downloadDao.findByFilename(it.filename)
+                )
+                isRemove = f.delete()
+                break
+            }
+        }
+    }
+    collector.emit(isRemove)
+}

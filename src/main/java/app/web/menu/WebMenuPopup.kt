@@ -1,0 +1,51 @@
+package app.web.menu
+
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.b_2
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.PopupWindow
+import com.google.android.material.snackbar.a_2
+import com.wa.scan.web.dual.app.App
+import com.wa.scan.web.dual.app.R
+import com.wa.scan.web.dual.app.view.activity.WhatsWebActivity
+import app.listeners.ActionClickListener
+import dialog.LoadingDialog
+
+class WebMenuPopup(activity: WhatsWebActivity) : PopupWindow(activity)  {
+
+    @JvmField
+    val activity: FragmentActivity
+    companion object {
+        const val NONE = 0
+    }
+    init {
+        this.activity = activity
+        width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, activity.resources.getDimension(R.dimen.menu_width), App.context.resources.displayMetrics).toInt()
+        height = ViewGroup.LayoutParams.WRAP_CONTENT
+        // Outside touches and the back key dismiss the popup because it is focusable and touchable
+        // outside.
+        isOutsideTouchable = true
+        isFocusable = true
+        // Inflated with no parent, so the root's layout params are dropped and the popup's width
+        // and height govern size.
+        val view = LayoutInflater.from(activity).inflate(R.layout.menu_chat, null)
+        val menuLayoutMessage = view.findViewById<LinearLayout>(R.id.menu_layout_messages)
+        val menuLayoutIcon = view.findViewById<LinearLayout>(R.id.menu_items_icon)
+        val menuItems = view.findViewById<LinearLayout>(R.id.menu_items)
+        val loadingDialog = LoadingDialog(activity)
+        // Each shared listener class picks its action by the number passed first
+        menuLayoutMessage.setOnClickListener(a_2(3, loadingDialog, this))
+        menuLayoutIcon.setOnClickListener(b_2(10, this))
+        menuItems.setOnClickListener(ActionClickListener(7, this))
+        // A background drawable is needed for outside touches to dismiss on older platforms;
+        // transparent keeps the layout's own look.
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        contentView = view
+
+    }
+}

@@ -1,0 +1,37 @@
+package com.wa.scan.web.dual.app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds the root ConstraintLayout, the bottom bar and the RecyclerView; getRoot hands back the
+ * root given at construction.
+ */
+public final class FragmentSavedBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final LinearLayout bottomBar;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  public FragmentSavedBinding(@NonNull ConstraintLayout rootView,
+      @NonNull LinearLayout bottomBar, @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.bottomBar = bottomBar;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,115 @@
+package com.wa.scan.web.dual.app.view.activity
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.os.Build
+import android.telephony.TelephonyManager
+import androidx.navigation.b_2
+import androidx.viewbinding.ViewBinding
+import com.wa.scan.web.dual.app.bean.AllCountryDatas
+import com.wa.scan.web.dual.app.databinding.ActivityDirectChatBinding
+import com.wa.scan.web.dual.app.event.CountryEvent
+import com.wa.scan.web.dual.app.model.CountryModel
+import com.wa.scan.web.dual.app.view.base.BaseVmActivity
+import app.download.GeneralEvent
+import app.ui.listener.ClickHandler
+import json.JsonParser
+import app.listeners.DirectChatClickListener
+import app.listeners.MultiActionClickListener
+import log.Logger
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Direct chat page
+ */
+class DirectChatActivity : BaseVmActivity<ActivityDirectChatBinding>() {
+
+    /**
+     * Only results that come back with this request code are handled in onActivityResult.
+     */
+    val requestCode = 1
+    /**
+     * Holds the dialing code (country.cc), not the ISO code. It stays null until a country matches
+     * or a picker result arrives.
+     */
+    var currentCountryCode: String? = null
+
+    companion object {
+        internal const val DEFAULT_CODE = 0
+    }
+
+    override fun createBinding(): ViewBinding {
+        return ActivityDirectChatBinding.inflate(layoutInflater)
+    }
+
+    override fun initView() {
+        binding.apply {
+            closeButton.setOnClickListener(DirectChatClickListener(this@DirectChatActivity, 0))
+            inputContainer.setOnClickListener(ClickHandler(2, this@DirectChatActivity))
+            attachButton.setOnClickListener(MultiActionClickListener(0, this@DirectChatActivity))
+            sendButton.setOnClickListener(b_2(1, this@DirectChatActivity))
+            moreButton.setOnClickListener(DirectChatClickListener(this@DirectChatActivity, 1))
+            val tm = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            // This local shadows the property. Only the matched country's dialing code is written
+            // to the property.
+            var currentCountryCode = tm.networkCountryIso
+
+            // Fall back from the network country to the SIM country, then to the locale
+            if (currentCountryCode.isNullOrEmpty()) currentCountryCode = tm.simCountryIso
+            if (currentCountryCode.isNullOrEmpty())
+                currentCountryCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+                    resources.configuration.locales[0].country
+                else resources.configuration.locale.country
+            // Telephony country codes come in lowercase, so the code is uppercased before being
+            // compared with country.c.
+            currentCountryCode = currentCountryCode.uppercase()
+            val data = (JsonParser().fromJson(AllCountryDatas.counties) as CountryModel).data
+
+            for (country in data) {
+                if (country.c == currentCountryCode) {
+                    Logger.log("currentCountry: ${country.c}")
+
+                    // Flag assets are named after the uppercased ISO code, for example "US.png".
+                    // AssetManager.open throws if the file is missing.
+                    val drawable = assets.open(country.c+".png")
+                    val bitmap = BitmapFactory.decodeStream(drawable)
+
+                    this@DirectChatActivity.currentCountryCode = country.cc.toString()
+                    avatarImage.setImageBitmap(bitmap)
+                    nameText.text = country.n
+                    statusText.text = "+" + country.cc
+                    // Stops at the first match. If nothing matches, the header keeps its layout
+                    // values and currentCountryCode stays null.
+                    return@apply
+                }
+            }
+
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: GeneralEvent) {
+
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // A cancelled picker or a different request code leaves the current country unchanged.
+        if (this.requestCode == requestCode && resultCode == RESULT_OK) {
+            val bundle = data?.getBundleExtra("bundle")
+            val event = bundle?.getParcelable<CountryEvent>("countryEvent")
+            // The flag asset is named by the event's number, while code supplies the dialing
+            // prefix shown as "+code".
+            val drawable = assets.open("${event?.number}.png")
+            val bitmap = BitmapFactory.decodeStream(drawable)
+            currentCountryCode = event?.code.toString()
+            binding.apply {
+                avatarImage.setImageBitmap(bitmap)
+                nameText.text = event?.name
+                statusText.text = "+" + event?.code
+            }
+        }
+    }
+}

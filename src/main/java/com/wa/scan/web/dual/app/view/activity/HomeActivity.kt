@@ -1,0 +1,78 @@
+package com.wa.scan.web.dual.app.view.activity
+
+import androidx.navigation.b_2
+import androidx.viewbinding.ViewBinding
+import com.wa.scan.web.dual.app.databinding.ActivityHomeBinding
+import com.wa.scan.web.dual.app.view.base.BaseVmActivity
+import dialog.HomeDialog
+import app.download.GeneralEvent
+import app.listeners.ActionClickListener
+import app.listeners.HomeClickListener
+import app.listeners.MultiActionClickListener
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import prefs.PreferenceUtils
+import java.util.Date
+
+/**
+ * Functional desktop
+ */
+class HomeActivity : BaseVmActivity<ActivityHomeBinding>() {
+
+    companion object {
+        internal const val DEFAULT_CODE = 0
+    }
+
+    override fun createBinding(): ViewBinding {
+        return ActivityHomeBinding.inflate(layoutInflater)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: GeneralEvent) {
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val currentTime = System.currentTimeMillis()
+        // The shared preferences object is created on first use from the "web_status" file.
+        if (PreferenceUtils.preferences == null) {
+            PreferenceUtils.preferences = getSharedPreferences("web_status", MODE_PRIVATE)
+        }
+        // -1 marks that no start time has been stored yet.
+        var praiseTime = PreferenceUtils.preferences!!.getLong("praise_time", -1L)
+
+        if (praiseTime == -1L) {
+            // First visit: remember when the praise timer started
+            val saveTime = System.currentTimeMillis()
+            if (PreferenceUtils.preferences == null) {
+                PreferenceUtils.preferences = getSharedPreferences("web_status", MODE_PRIVATE)
+            }
+            // commit() writes synchronously, so the start time is saved before the method
+            // continues.
+            PreferenceUtils.preferences!!.edit().putLong("praise_time", saveTime).commit()
+        } else {
+            // praiseTime now holds the elapsed milliseconds, not a timestamp.
+            praiseTime = currentTime - praiseTime
+            val praiseDate = Date(praiseTime)
+
+            // Day of month of the elapsed time, taken as a rough day count
+            if (praiseDate.date > 3) {
+                // In UTC, 3.5 days elapsed gives January 4, so the dialog shows. After 31 days the
+                // day of month is 1, so it does not show. Nothing here resets praise_time, so once
+                // past the threshold the dialog shows on every resume.
+                HomeDialog(this@HomeActivity).show()
+            }
+        }
+    }
+
+    override fun initView() {
+        binding.apply {
+            contentHome.settingsCard.setOnClickListener(HomeClickListener(this@HomeActivity, 0))
+            contentHome.scanCard.setOnClickListener(MultiActionClickListener(1, this@HomeActivity))
+            contentHome.toolsCard.setOnClickListener(b_2(2, this@HomeActivity))
+            contentHome.webCard.setOnClickListener(ActionClickListener(0, this@HomeActivity))
+            contentHome.bannerImage.setOnClickListener(HomeClickListener(this@HomeActivity, 1))
+        }
+    }
+}

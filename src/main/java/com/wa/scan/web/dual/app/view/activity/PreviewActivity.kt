@@ -1,0 +1,230 @@
+package com.wa.scan.web.dual.app.view.activity
+
+import android.content.Context
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import android.graphics.Point
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.gms.internal.measurement.j8
+import com.gyf.immersionbar.ImmersionBar
+import com.wa.scan.web.dual.app.App
+import com.wa.scan.web.dual.app.R
+import com.wa.scan.web.dual.app.adapter.PreviewAdapter
+import com.wa.scan.web.dual.app.databinding.ActivityPreviewBinding
+import com.wa.scan.web.dual.app.model.DirectoryModel
+import com.wa.scan.web.dual.app.view.base.BaseVmActivity
+import com.wa.scan.web.dual.app.view.fragment.PreviewFragment
+import com.wa.scan.web.dual.app.viewmodel.PreviewViewModel
+import coroutines.Dispatchers
+import app.download.BaseEvent
+import app.download.DownloadEvent
+import event.PageChangedEvent
+import app.download.RotationChangedEvent
+import eventbus.EventBus
+import eventbus.Subscribe
+import kotlinx.coroutines.flow.i_2
+import kotlinx.coroutines.flow.r_2
+import app.listeners.MultiActionClickListener
+import app.listeners.PreviewClickListener
+import org.greenrobot.eventbus.ThreadMode
+import repository.SaveToTreeStatusesCollector
+import app.repository.SaveToTreeStatusesFlow
+
+/**
+ * Pager over the DirectoryModel list from the intent, with one PreviewFragment per model, opened
+ * at "position".
+ */
+class PreviewActivity : BaseVmActivity() {
+
+    override fun createBinding(): ViewBinding {
+        val view = layoutInflater.inflate(2131492898, null, false)
+        fun missingView(id: Int) =
+            NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        val backButton = ViewBindings.findChildViewById<ImageView>(view, 2131296560)
+            ?: throw missingView(2131296560)
+        val saveButton = ViewBindings.findChildViewById<ImageView>(view, 2131296561)
+            ?: throw missingView(2131296561)
+        val shareButton = ViewBindings.findChildViewById<ImageView>(view, 2131296562)
+            ?: throw missingView(2131296562)
+        // Presence check only; the binding does not keep this view.
+        ViewBindings.findChildViewById<RelativeLayout>(view, 2131296750) ?: throw missingView(2131296750)
+        val titleText = ViewBindings.findChildViewById<TextView>(view, 2131296909)
+            ?: throw missingView(2131296909)
+        val pager = ViewBindings.findChildViewById<ViewPager2>(view, 2131296986)
+            ?: throw missingView(2131296986)
+        return ActivityPreviewBinding(view as ConstraintLayout, backButton, saveButton, shareButton, titleText, pager)
+    }
+
+    override fun initView() {
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.j(R.color.black)
+        immersionBar.h.f = false
+        immersionBar.e()
+
+        val intent = this.intent
+        if (intent != null) {
+            val extras = intent.extras
+            // A missing key gives -1. Null extras give null, which falls back to 0 when the page
+            // is set.
+            val position = extras?.getInt("position", -1)
+            val directoryModels = extras?.getParcelableArrayList<DirectoryModel>("directoryModels")
+            val fragments = arrayListOf<Fragment>()
+            // Fragments are added in list order, so a pager index is also a list index.
+            directoryModels?.forEach { model ->
+                val imagePreviewFragment = PreviewFragment()
+                imagePreviewFragment.arguments = Bundle().apply { putParcelable("directoryModel", model) }
+                fragments.add(imagePreviewFragment)
+            }
+            // Title and save button follow the first model, not the one at position. Opening item
+            // 3 of a list still reads item 0. An empty list throws here.
+            directoryModels?.let { models ->
+                val currentModel = models[0]
+                (binding as ActivityPreviewBinding).titleText.text = getString(
+                    if (currentModel.mimeType == "image/jpeg") R.string.preview_image else R.string.preview_video
+                )
+                // Items that came from the saved set cannot be saved again.
+                if (currentModel.isFromSaved) {
+                    (binding as ActivityPreviewBinding).saveButton.visibility = View.GONE
+                }
+            }
+            (binding as ActivityPreviewBinding).pager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
+            (binding as ActivityPreviewBinding).pager.adapter = PreviewAdapter(this, fragments)
+            (binding as ActivityPreviewBinding).pager.setCurrentItem(position ?: 0, false)
+            (binding as ActivityPreviewBinding).shareButton.setOnClickListener(
+                androidx.navigation.ui.b_2(1, this, directoryModels)
+            )
+            (binding as ActivityPreviewBinding).saveButton.setOnClickListener(
+                PreviewClickListener(0, this, directoryModels)
+            )
+        }
+        (binding as ActivityPreviewBinding).backButton.setOnClickListener(MultiActionClickListener(4, this))
+    }
+
+
+    /**
+     * Landscape makes the pager fill the height, portrait makes it fill the width. The other side
+     * is 0 times the display width, so always 0.
+     */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            (binding as ActivityPreviewBinding).pager.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            (binding as ActivityPreviewBinding).pager.layoutParams.width = 0 *
+                (App.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.let { display ->
+                    Point().also {
+                        display.getSize(it)
+                    }
+                }.x
+        } else {
+            (binding as ActivityPreviewBinding).pager.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            (binding as ActivityPreviewBinding).pager.layoutParams.height = 0 *
+                (App.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.let { display ->
+                    Point().also {
+                        display.getSize(it)
+                    }
+                }.x
+        }
+    }
+
+    /**
+     * NewInstanceFactory needs a no-argument PreviewViewModel constructor. The model outlives
+     * configuration changes.
+     */
+    override fun createViewModel(): ViewModel {
+        return ViewModelProvider(this,
+            ViewModelProvider.NewInstanceFactory()
+        ).get(PreviewViewModel::class.java)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: BaseEvent) {
+        // "Next" is not bounded here; "previous" returns early at item 0, so the index never goes
+        // below 0 from this handler.
+        if (event is PageChangedEvent) {
+            val currentItem = (binding as ActivityPreviewBinding).pager.currentItem
+            if (event.isNext) {
+                (binding as ActivityPreviewBinding).pager.setCurrentItem(currentItem + 1)
+            } else {
+                if (currentItem == 0) return
+                (binding as ActivityPreviewBinding).pager.setCurrentItem(currentItem - 1)
+            }
+        }
+
+        if (event is RotationChangedEvent) {
+            // Locks the screen to the requested orientation until another RotationChangedEvent
+            // arrives.
+            requestedOrientation = if (event.isLandscape) {
+                ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            } else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+    }
+
+
+    companion object {
+        const val defaultPosition = 0
+    }
+
+    /**
+     * Saves the model at position. A null list does nothing; a position outside the list throws.
+     */
+    class CollectMediaJob(
+        private val list: ArrayList<DirectoryModel>?,
+        private val position: Int,
+        private val activity: PreviewActivity
+    ) {
+        suspend fun collect() {
+            list?.get(position)?.let { model ->
+                // the activity's view model has to be a PreviewViewModel
+                activity.viewModel as PreviewViewModel
+                val statusesFlow = i_2(
+                    j8.p(r_2(SaveToTreeStatusesFlow(model, null)), Dispatchers.b),
+                    SaveToTreeStatusesCollector(null)
+                )
+                j8.l(statusesFlow, SaveMediaAction(model))
+            }
+        }
+
+        class SaveMediaAction(private val model: DirectoryModel) :
+            suspend (Boolean) -> Unit {
+            /**
+             * The Boolean is not read. A DownloadEvent is posted only for "image/jpeg" and
+             * "video/mp4", and the toast shows for every value and mime type.
+             */
+            override suspend fun invoke(value: Boolean) {
+                when (model.mimeType) {
+                    "image/jpeg" -> {
+                        EventBus.b().e(
+                            DownloadEvent(model.mimeType)
+                        )
+                    }
+                    "video/mp4" -> {
+                        EventBus.b().e(
+                            DownloadEvent(model.mimeType)
+                        )
+                    }
+                }
+                // The save_image text is shown for videos as well.
+                Toast.makeText(
+                    App.context,
+                    App.context.resources.getText(R.string.save_image).toString(),
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+        }
+    }
+}

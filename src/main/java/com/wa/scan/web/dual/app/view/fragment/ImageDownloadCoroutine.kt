@@ -1,0 +1,18 @@
+package com.wa.scan.web.dual.app.view.fragment
+
+import com.wa.scan.web.dual.app.model.DirectoryModel
+import com.wa.scan.web.dual.app.viewmodel.StatusViewModel
+import kotlinx.coroutines.flow.collectLatest
+
+class ImageDownloadCoroutine(
+    private val fragment: ImageFragment,
+    private val model: DirectoryModel
+) {
+    suspend fun invokeSuspend() {
+        val statusViewModel = this.fragment.mViewModel as StatusViewModel
+        val downloadFlow = statusViewModel.observeDirectory(this.model)
+        // collectLatest cancels an unfinished refresh when a newer value arrives, so only the
+        // latest emission completes.
+        downloadFlow.collectLatest { ImageDownloadRefresh(fragment).refresh(it) }
+    }
+}

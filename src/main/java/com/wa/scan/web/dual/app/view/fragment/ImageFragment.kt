@@ -1,0 +1,131 @@
+package com.wa.scan.web.dual.app.view.fragment
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.viewbinding.ViewBinding
+import com.wa.scan.web.dual.app.adapter.StatusAdapter
+import com.wa.scan.web.dual.app.databinding.FragmentImageBinding
+import com.wa.scan.web.dual.app.model.DirectoryModel
+import com.wa.scan.web.dual.app.view.activity.PreviewActivity
+import com.wa.scan.web.dual.app.view.base.BaseVmFragment
+import com.wa.scan.web.dual.app.viewmodel.StatusViewModel
+import kotlinx.coroutines.flow.collectLatest
+import app.ui.listener.ItemCountListener
+
+/**
+ * Grid of JPEG statuses. The bottom bar is shown only while the list is empty.
+ */
+class ImageFragment : BaseVmFragment() {
+
+    override fun createViewModel(): StatusViewModel {
+        // Keyed to the activity, so fragments of the same activity that use this provider share
+        // one StatusViewModel instance.
+        return ViewModelProvider(requireActivity(), ViewModelProvider.NewInstanceFactory())[StatusViewModel::class.java]
+    }
+
+    override fun initView() {
+        val imageAdapter = StatusAdapter()
+        (binding as FragmentImageBinding).recyclerView.layoutManager = GridLayoutManager(this.activity, 2)
+        (binding as FragmentImageBinding).recyclerView.adapter = imageAdapter
+        imageAdapter.setOnItemListener(object : ItemCountListener {
+            override fun onItemClick(model: DirectoryModel, position: Int) {
+                val intent = Intent(this@ImageFragment.activity, PreviewActivity::class.java)
+                val mBundle = Bundle()
+                mBundle.putInt("position", position)
+                // The preview receives the whole adapter list, with the tapped position as the
+                // index into it.
+                mBundle.putParcelableArrayList("directoryModels", imageAdapter.items)
+                intent.putExtras(mBundle)
+                this@ImageFragment.activity?.startActivity(intent)
+            }
+
+            override fun onItemShare(model: DirectoryModel) {
+            }
+
+            override fun onItemDownload(model: DirectoryModel) {
+                // The download runs only while the fragment is resumed and suspends when it is
+                // paused.
+                lifecycleScope.launchWhenResumed {
+                        imageDownloadCoroutine(model)
+                }
+            }
+
+            // A count of zero shows the bottom bar. Any other count hides it.
+            override fun onItemCountChanged(count: Int) {
+
+                if (count == 0) {
+                    (binding as FragmentImageBinding).bottomBar.visibility = (View.VISIBLE)
+                } else {
+                    (binding as FragmentImageBinding).bottomBar.visibility = (View.GONE)
+
+                }
+            }
+
+        })
+
+        loadStatuses()
+    }
+
+    fun loadStatuses() {
+        ((binding as FragmentImageBinding).recyclerView.adapter as StatusAdapter).items.clear()
+        // The list is cleared before collecting starts, so a reload begins empty. Each emission's
+        // matching items are then appended one by one.
+        lifecycleScope.launchWhenResumed {
+            // Android 11 and later: statuses are read through a document tree URI
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                val link = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses"
+                val treeUri = Uri.parse(link)
+                (mViewModel as StatusViewModel).watchUri(treeUri).collectLatest { items ->
+                    val filtered = items.filter { it.mimeType == "image/jpeg" }
+                    // Only entries with mime type "image/jpeg" reach the adapter. Other types in
+                    // the emission are dropped.
+                    filtered.forEach { item ->
+                        ((binding as FragmentImageBinding).recyclerView.adapter as StatusAdapter).addItem(
+                            item
+                        )
+                    }
+                }
+            } else {
+                (mViewModel as StatusViewModel).loadWhatsApp().collectLatest { items ->
+
+                    val filtered = items.filter { it.mimeType == "image/jpeg" }
+                    filtered.forEach { item ->
+                        ((binding as FragmentImageBinding).recyclerView.adapter as StatusAdapter).addItem(
+                            item
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+
+        // This is re-checked on resume because onItemCountChanged fires only when the count
+        // changes. A null adapter compares unequal to 0, so it hides the bar.
+        if ((binding as FragmentImageBinding).recyclerView.adapter?.itemCount == 0) {
+            (binding as FragmentImageBinding).bottomBar.visibility = (View.VISIBLE)
+        } else {
+            (binding as FragmentImageBinding).bottomBar.visibility = (View.GONE)
+        }
+
+
+    }
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+        // The view is not attached here. The fragment framework adds it to the parent.
+        return FragmentImageBinding.inflate(inflater, parent, false)
+    }
+
+
+}

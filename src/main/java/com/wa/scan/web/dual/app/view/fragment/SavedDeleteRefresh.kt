@@ -1,0 +1,16 @@
+package com.wa.scan.web.dual.app.view.fragment
+
+import com.wa.scan.web.dual.app.adapter.StatusAdapter
+import com.wa.scan.web.dual.app.model.DirectoryModel
+
+class SavedDeleteRefresh(private val adapter: StatusAdapter, private val model: DirectoryModel) {
+    fun refresh(it: Boolean) {
+        // Removed first so the listener sees the reduced count; an absent model leaves it
+        // unchanged.
+        adapter.items.remove(this.model)
+        val onItemListener = adapter.onItemListener
+        if (onItemListener != null) onItemListener.onItemCountChanged(adapter.itemCount)
+
+        adapter.notifyDataSetChanged()
+    }
+}

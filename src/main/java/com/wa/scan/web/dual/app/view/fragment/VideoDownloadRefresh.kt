@@ -1,0 +1,16 @@
+package com.wa.scan.web.dual.app.view.fragment
+
+import com.wa.scan.web.dual.app.adapter.StatusAdapter
+import app.download.RefreshEvent
+import z4.b_2
+
+class VideoDownloadRefresh(private val fragment: VideoFragment) {
+    fun refresh(it: Boolean) {
+        // The cast throws if the list has no adapter or one that is not a StatusAdapter.
+        var adapter = fragment.binding.recyclerView.adapter as StatusAdapter
+
+        adapter.notifyDataSetChanged()
+
+        b_2.b().e(RefreshEvent())
+    }
+}
