@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import metrics.TreeFileWriter;
+import storage.TreeFileWriter;
 
 /**
  * 将系统 DisplayMetrics 的 xdpi 同步到应用的 Resources 以及系统 Resources 中所有 DisplayMetrics 字段.

@@ -23,8 +23,8 @@ class KeyboardHeightListener(
         if (lastHeights[0] != keyboardHeight) {
             // Re-inject the login detection script and pass the new keyboard height to the page
             val binding: ActivityWhatswebBinding = activity.binding
-            val webView = binding.layoutContent.layoutWebView.webView
-            val script = AssetUtils.readAssetFile(webView.context, "detect_web_login.js")
+            val webView = binding.webView
+            val script = AssetUtils.read(webView.context, "detect_web_login.js")
             webView.evaluateJavascript(script, null)
             val javascriptInjection = "javascript:keyboardHeight($keyboardHeight)"
             webView.evaluateJavascript(javascriptInjection, null)

@@ -13,4 +13,7 @@ object DatabaseHolder {
         // Room builds the database from App.context under the file name directory.db.
         Room.databaseBuilder(App.context, DirectoryDataBase::class.java, "directory.db").build()
     }
+
+    /** The DAO of [db], opened on first use. */
+    val downloadDao: DownloadDao get() = db.value.lazyDao.value
 }

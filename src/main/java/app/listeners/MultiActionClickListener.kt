@@ -1,17 +1,14 @@
 package app.listeners
 
 import android.content.Intent
-import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
-import android.content.res.Configuration
 import android.content.res.Resources
 import android.net.Uri
 import android.os.Build
 import android.text.Editable
 import android.view.View
 import android.widget.Toast
-import com.google.android.gms.internal.measurement.j8
 import com.wa.scan.web.dual.app.App
 import com.wa.scan.web.dual.app.databinding.ActivityDirectChatBinding
 import com.wa.scan.web.dual.app.view.activity.DirectChatActivity
@@ -21,22 +18,14 @@ import com.wa.scan.web.dual.app.view.activity.PermissionActivity
 import com.wa.scan.web.dual.app.view.activity.PreviewActivity
 import com.wa.scan.web.dual.app.view.activity.SettingsActivity
 import com.wa.scan.web.dual.app.view.dialog.AdvancedDialogFragment
-import app.permission.request.EighthPermissionTask
-import app.permission.request.FifthPermissionTask
-import app.permission.request.FirstPermissionTask
-import app.permission.request.FourthPermissionTask
-import app.permission.request.PermissionBuilder
-import app.permission.request.SecondPermissionTask
-import app.permission.request.SeventhPermissionTask
-import app.permission.request.SixthPermissionTask
-import app.permission.request.ThirdPermissionTask
-import app.permission.PermissionGroups
+import com.permissionx.guolindev.dialog.allSpecialPermissions
+import com.permissionx.guolindev.request.PermissionBuilder
 import app.download.AdvancedToggledEvent
 import app.utils.PreferenceUtils
-import app.log.Logger
+import logging.Logger
 import app.callbacks.ActivityCallback
 import app.web.menu.SettingsDialog
-import app.bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 import java.util.LinkedHashSet
 
@@ -93,7 +82,7 @@ class MultiActionClickListener(val action: Int, val activity: Any) :
                     if (packages != null) {
                         for (info in packages) {
                             val packageName = info.packageName
-                            Logger.debug("packName: " + packageName + " ")
+                            Logger.log("packName: " + packageName + " ")
                             packageNames.add(packageName)
                         }
                     }
@@ -102,7 +91,7 @@ class MultiActionClickListener(val action: Int, val activity: Any) :
                         // The country code and typed digits are joined with no separator; if
                         // countryCode is "49" and phone is "1701234567", the result is
                         // "491701234567".
-                        val mobileNum = chatActivity.countryCode + phone
+                        val mobileNum = chatActivity.currentCountryCode + phone
                         try {
                             val intent = Intent(Intent.ACTION_VIEW)
                             intent.setPackage("com.whatsapp")
@@ -113,7 +102,7 @@ class MultiActionClickListener(val action: Int, val activity: Any) :
                             )
                             chatActivity.startActivity(intent)
                         } catch (e: Exception) {
-                            Logger.error(e.toString())
+                            Logger.e(e.toString())
                         }
                         // Returning here means the toast below is shown only for the empty-phone
                         // and not-installed cases.
@@ -133,7 +122,7 @@ class MultiActionClickListener(val action: Int, val activity: Any) :
                 val permissionActivity = activity as PermissionActivity
                 @Suppress("UNCHECKED_CAST")
                 val permissions =
-                    j8.w(*arrayOf("android.permission.READ_EXTERNAL_STORAGE")) as List<String>
+                    listOf(*arrayOf("android.permission.READ_EXTERNAL_STORAGE"))
                 // LinkedHashSet keeps the order of the request and drops duplicate permissions.
                 val normalPermissions = LinkedHashSet<String>()
                 val specialPermissions = LinkedHashSet<String>()
@@ -141,7 +130,7 @@ class MultiActionClickListener(val action: Int, val activity: Any) :
                 val targetSdkVersion = permissionActivity.applicationInfo.targetSdkVersion
                 // Special permissions are requested separately from normal ones
                 for (permission in permissions) {
-                    if (PermissionGroups.specialPermissions.contains(permission)) {
+                    if (allSpecialPermissions.contains(permission)) {
                         specialPermissions.add(permission)
                         continue
                     }
@@ -162,40 +151,9 @@ class MultiActionClickListener(val action: Int, val activity: Any) :
                     normalPermissions.add("android.permission.POST_NOTIFICATIONS")
                 }
                 val builder = PermissionBuilder(permissionActivity, null, normalPermissions, specialPermissions)
-                // The callback is set before the chain starts, so it is already in place when the
-                // first task runs.
-                builder.callback = ActivityCallback(3, permissionActivity)
-                // Remember the requested orientation and lock the current one
-                if (Build.VERSION.SDK_INT != 26) {
-                    builder.originalOrientation = builder.getActivity().requestedOrientation
-                    val orientation = builder.getActivity().resources.configuration.orientation
-                    if (orientation != Configuration.ORIENTATION_PORTRAIT) {
-                        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                            builder.getActivity().requestedOrientation =
-                                ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                        }
-                    } else {
-                        builder.getActivity().requestedOrientation =
-                            ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
-                    }
-                }
-                // The tasks are linked first to eighth through next, and only the first one is
-                // started here.
-                val chain = FirstPermissionTask(builder)
-                val secondTask = SecondPermissionTask(builder)
-                chain.next = secondTask
-                val thirdTask = ThirdPermissionTask(builder)
-                secondTask.next = thirdTask
-                val fourthTask = FourthPermissionTask(builder)
-                thirdTask.next = fourthTask
-                val fifthTask = FifthPermissionTask(builder)
-                fourthTask.next = fifthTask
-                val sixthTask = SixthPermissionTask(builder)
-                fifthTask.next = sixthTask
-                val seventhTask = SeventhPermissionTask(builder)
-                sixthTask.next = seventhTask
-                seventhTask.next = EighthPermissionTask(builder)
-                chain.request()
+                // request locks the current orientation, runs the permission tasks in turn and
+                // hands the result to the callback.
+                builder.request(ActivityCallback(3, permissionActivity))
             }
 
             CLOSE_PREVIEW -> (activity as PreviewActivity).finish()
@@ -207,7 +165,7 @@ class MultiActionClickListener(val action: Int, val activity: Any) :
                 // The preference is written before the event is posted, so a receiver that reads
                 // "isAdvanced" while handling the event already sees true.
                 PreferenceUtils.putBoolean(fragment.context, "isAdvanced", true)
-                EventDispatcher.getDefault().post(AdvancedToggledEvent(true))
+                EventBus.getDefault().post(AdvancedToggledEvent(true))
                 fragment.dismiss()
             }
         }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import com.wa.scan.web.dual.app.databinding.ActivityPreviewBinding
+import com.wa.scan.web.dual.app.model.DirectoryModel
 import com.wa.scan.web.dual.app.view.activity.PreviewActivity
 import com.wa.scan.web.dual.app.view.fragment.PreviewFragment
 
@@ -26,12 +27,13 @@ class PreviewClickListener(val action: Int, val activity: Any, val extra: Any?) 
                 // For SAVE_STATUS, extra must be an ArrayList, while the other branch needs an
                 // ImageView there.
                 val list = extra as ArrayList<*>
-                val currentItem = (previewActivity.binding as ActivityPreviewBinding).viewPager.currentItem
+                val currentItem = (previewActivity.binding as ActivityPreviewBinding).pager.currentItem
                 // The pager index is taken at click time, and the job runs only while the activity
                 // is resumed.
-                previewActivity.lifecycleScope.launchWhenResumed(
-                    PreviewActivity.CollectMediaJob(list, currentItem, previewActivity, null)
-                )
+                previewActivity.lifecycleScope.launchWhenResumed {
+                    @Suppress("UNCHECKED_CAST")
+                    PreviewActivity.CollectMediaJob(list as ArrayList<DirectoryModel>, currentItem, previewActivity).collect()
+                }
             }
 
             else -> {
@@ -41,11 +43,11 @@ class PreviewClickListener(val action: Int, val activity: Any, val extra: Any?) 
                 if (videoView != null) {
                     val resId: Int
                     // Change current playback state and play drawable
-                    if (videoView.f()) {
-                        videoView.b()
+                    if (videoView.isPlaying) {
+                        videoView.pause()
                         resId = 2131689516
                     } else {
-                        videoView.j()
+                        videoView.start()
                         resId = 2131689517
                     }
                     (extra as ImageView).setImageResource(resId)

@@ -23,9 +23,9 @@ class WhatsWebClickListener(val activity: WhatsWebActivity, val action: Int) :
         when (action) {
             BACK -> activity.finish()
             else -> {
-                (activity.binding as ActivityWhatswebBinding).titleBar.visibility =
+                (activity.binding as ActivityWhatswebBinding).toolbar.visibility =
                     View.VISIBLE
-                (activity.binding as ActivityWhatswebBinding).exitFullscreenButton.visibility =
+                (activity.binding as ActivityWhatswebBinding).exitFullScreenButton.visibility =
                     View.GONE
                 activity.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             }

@@ -3,7 +3,7 @@ package app.observer
 import android.database.ContentObserver
 import android.net.Uri
 import android.os.Handler
-import util.log.Logger
+import logging.Logger
 
 /**
  * Only logs; every onChange overload is overridden so that whichever one the platform calls gets

@@ -12,14 +12,14 @@ import java.io.File
  */
 internal suspend fun LoadTreeStatusesFlow(collector: FlowCollector<ArrayList<DirectoryModel>?>) {
     // Saved statuses live in the app's own Downloads/Statuses folder
-    val downloadUrl = App.appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+    val downloadUrl = App.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
     val file = File(downloadUrl, "Statuses")
     val list = file.listFiles()?.let {
 
         ArrayList<DirectoryModel>().apply {
             for (index in it.indices) {
                 val file = it[index]
-                val documentUri = keyboard.FileUriUtils.getFileUri(file)
+                val documentUri = keyboard.FileUriUtils.getFileUri(file)!!
                 val displayName = file.name
                 val lastModified = file.lastModified()
                 val length = file.length()

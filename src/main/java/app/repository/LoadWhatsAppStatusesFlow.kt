@@ -17,7 +17,7 @@ internal suspend fun LoadWhatsAppStatusesFlow(collector: FlowCollector<ArrayList
         ArrayList<DirectoryModel>().apply {
             for (index in it.indices) {
                 val file = it[index]
-                val documentUri = keyboard.FileUriUtils.getFileUri(file)
+                val documentUri = keyboard.FileUriUtils.getFileUri(file)!!
                 val displayName = file.name
 
                 Logger.log("name is $displayName")
@@ -42,9 +42,9 @@ internal suspend fun LoadWhatsAppStatusesFlow(collector: FlowCollector<ArrayList
                 )
 
                 // Mark statuses that were already saved
-                val df = database.DatabaseHolder.downloadDao.findByFilename(model.filename)
+                val df = app.db.DatabaseHolder.downloadDao.findByFilename(model.filename)
                 if (df != null) {
-                    model.download = true
+                    model.isDownload = true
                 }
                 add(model)
             }

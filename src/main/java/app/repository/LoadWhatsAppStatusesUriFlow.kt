@@ -17,7 +17,7 @@ internal suspend fun LoadWhatsAppStatusesUriFlow(
             DocumentsContract.getDocumentId(treeUri)
         )
     // The projection order fixes the column indexes 0 to 4 read below; change both together.
-    val cursor = App.appContext.contentResolver.query(
+    val cursor = App.context.contentResolver.query(
         childrenUri,
         arrayOf(
             DocumentsContract.Document.COLUMN_DOCUMENT_ID,
@@ -60,9 +60,9 @@ internal suspend fun LoadWhatsAppStatusesUriFlow(
                 )
 
                 // Mark statuses that were already saved
-                val df = database.DatabaseHolder.downloadDao.findByFilename(model.filename)
+                val df = app.db.DatabaseHolder.downloadDao.findByFilename(model.filename)
                 if (df != null) {
-                    model.download = true
+                    model.isDownload = true
                 }
                 add(model)
             }

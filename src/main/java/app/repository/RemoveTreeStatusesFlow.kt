@@ -5,7 +5,7 @@ import com.wa.scan.web.dual.app.model.DirectoryModel
 import kotlinx.coroutines.flow.FlowCollector
 import android.os.Environment
 import java.io.File
-import database.DatabaseHolder
+import app.db.DatabaseHolder
 
 /**
  * Emits false when the folder is missing or no file matches the model's filename.
@@ -14,7 +14,7 @@ internal suspend fun RemoveTreeStatusesFlow(
     it: DirectoryModel,
     collector: FlowCollector<Boolean>
 ) {
-    val downloadUrl = App.appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+    val downloadUrl = App.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
     val file = File(downloadUrl, "Statuses")
 
     var isRemove = false

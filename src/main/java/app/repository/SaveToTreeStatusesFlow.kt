@@ -14,11 +14,12 @@ internal suspend fun SaveToTreeStatusesFlow(it: DirectoryModel, collector: FlowC
     }
 
     // Record the saved file once
-    val df = database.DatabaseHolder.downloadDao.findByFilename(it.filename)
+    val df = app.db.DatabaseHolder.downloadDao.findByFilename(it.filename)
     if (df == null) {
-        database.DatabaseHolder.downloadDao.insert(
+        app.db.DatabaseHolder.downloadDao.insert(
             DirectoryEntity(
-                lastUri = it.documentUri.toString(),
+                id = 0,
+                documentUri = it.documentUri.toString(),
                 filename = it.filename,
                 mimeType = it.mimeType,
                 lastModified = it.lastModified,
@@ -29,6 +30,6 @@ internal suspend fun SaveToTreeStatusesFlow(it: DirectoryModel, collector: FlowC
         Logger.log("saveDirectory----${df}")
     }
     // The model is marked as downloaded even when a record already existed.
-    it.download = true
+    it.isDownload = true
     collector.emit(true)
 }

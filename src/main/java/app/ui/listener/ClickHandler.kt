@@ -15,7 +15,7 @@ import com.wa.scan.web.dual.app.view.activity.StatusSaverActivity
 import com.wa.scan.web.dual.app.view.activity.StatusSaverGuideActivity
 import com.wa.scan.web.dual.app.view.activity.WhatsWebActivity
 import kotlin.jvm.internal.Ref
-import util.event.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 /**
  * One listener is shared by several screens. kind picks the branch, and target must match that
@@ -30,7 +30,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 target as Country
                 // Posts the country's n, cc and c fields as an event rather than calling a screen
                 // directly.
-                EventDispatcher.getDefault().post(CountryEvent(target.n, target.cc, target.c))
+                EventBus.getDefault().post(CountryEvent(target.n, target.cc, target.c))
             }
             1 -> {
                 // Country activity back button
@@ -90,7 +90,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 // Flips the shared flag and posts its new value, so each click alternates the
                 // rotation state.
                 target.element = !target.element
-                EventDispatcher.getDefault().post(RotationChangedEvent(target.element))
+                EventBus.getDefault().post(RotationChangedEvent(target.element))
             }
         }
     }

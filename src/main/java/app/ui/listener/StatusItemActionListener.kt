@@ -7,7 +7,7 @@ import com.wa.scan.web.dual.app.model.DirectoryModel
 class StatusItemActionListener(val adapter: StatusAdapter, val directoryModel: DirectoryModel, position: Int) :
     View.OnClickListener {
     override fun onClick(v: View?) {
-        // Routes to onItemAction; with no onItemListener set, the click does nothing.
-        adapter.onItemListener?.onItemAction(directoryModel)
+        // Routes to onDownload; with no onItemListener set, the click does nothing.
+        adapter.onItemListener?.onDownload(directoryModel)
     }
 }

@@ -8,6 +8,6 @@ class StatusItemClickListener(val adapter: StatusAdapter, val directoryModel: Di
     View.OnClickListener {
     override fun onClick(v: View?) {
         // When the adapter has no onItemListener, the click is silently ignored.
-        adapter.onItemListener?.onItemClick(directoryModel)
+        adapter.onItemListener?.onDelete(directoryModel)
     }
 }

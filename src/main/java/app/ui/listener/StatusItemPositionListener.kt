@@ -9,6 +9,6 @@ class StatusItemPositionListener(val adapter: StatusAdapter, val directoryModel:
     override fun onClick(v: View?) {
         // Reports the position fixed when this listener was created; a null onItemListener skips
         // the call.
-        adapter.onItemListener?.onItemPositionClick(directoryModel, position)
+        adapter.onItemListener?.onPreview(directoryModel, position)
     }
 }

@@ -1,7 +1,7 @@
 package app.web.menu
 
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.b_2
+import app.listeners.NavigationClickListener
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.util.TypedValue
@@ -9,12 +9,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.PopupWindow
-import com.google.android.material.snackbar.a_2
+import app.listeners.ReloadClickListener
 import com.wa.scan.web.dual.app.App
 import com.wa.scan.web.dual.app.R
 import com.wa.scan.web.dual.app.view.activity.WhatsWebActivity
 import app.listeners.ActionClickListener
-import dialog.LoadingDialog
 
 class WebMenuPopup(activity: WhatsWebActivity) : PopupWindow(activity)  {
 
@@ -39,8 +38,8 @@ class WebMenuPopup(activity: WhatsWebActivity) : PopupWindow(activity)  {
         val menuItems = view.findViewById<LinearLayout>(R.id.menu_items)
         val loadingDialog = LoadingDialog(activity)
         // Each shared listener class picks its action by the number passed first
-        menuLayoutMessage.setOnClickListener(a_2(3, loadingDialog, this))
-        menuLayoutIcon.setOnClickListener(b_2(10, this))
+        menuLayoutMessage.setOnClickListener(ReloadClickListener(3, loadingDialog, this))
+        menuLayoutIcon.setOnClickListener(NavigationClickListener(10, this))
         menuItems.setOnClickListener(ActionClickListener(7, this))
         // A background drawable is needed for outside touches to dismiss on older platforms;
         // transparent keeps the layout's own look.

@@ -17,7 +17,7 @@ import locale.ActivityCallbacks
 import locale.ConfigChangeListener
 import locale.LocaleHelper
 import paths.StatusPaths
-import tools.PreferenceUtils
+import app.utils.PreferenceUtils
 import java.util.Locale
 
 class App : Application() {
@@ -34,7 +34,7 @@ class App : Application() {
      * getAppContext throws until onCreate has assigned context.
      */
     companion object ContextProvider {
-        private lateinit var context: Context
+        lateinit var context: Context
         fun getAppContext() = context
     }
 

@@ -6,8 +6,8 @@ import android.webkit.JavascriptInterface
 import app.download.LoginEvent
 import com.wa.scan.web.dual.app.view.widget.WhatsWebView
 import mime.MimeExtensions
-import tools.ScriptLoader
-import z4.b_2
+import utils.AssetUtils
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -16,7 +16,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.regex.Pattern
 
-class WebBridge(private val webView: WhatsWebView) {
+class WebBridge(val webView: WhatsWebView) {
     // Note: this running on secondary thread!
     @SuppressLint("SimpleDateFormat")
     @JavascriptInterface
@@ -66,7 +66,7 @@ class WebBridge(private val webView: WhatsWebView) {
     inner class LoginDetector : Runnable {
         override fun run() {
             webView.evaluateJavascript(
-                ScriptLoader.load(webView.context, "detect_web_login.js"),
+                AssetUtils.read(webView.context, "detect_web_login.js"),
                 null
             )
 
@@ -80,7 +80,7 @@ class WebBridge(private val webView: WhatsWebView) {
     inner class ActionInjector : Runnable {
         override fun run() {
             webView.evaluateJavascript(
-                ScriptLoader.load(webView.context, "action.js"),
+                AssetUtils.read(webView.context, "action.js"),
                 null
             )
 
@@ -91,18 +91,18 @@ class WebBridge(private val webView: WhatsWebView) {
 
     /**
      * Called from the page once a user is present: stops both loops and hands a LoginEvent to
-     * b_2.b().e.
+     * EventBus.getDefault().post.
      */
     @JavascriptInterface
     fun hasUser() {
         webView.removeCallbacks(loginDetector)
         webView.removeCallbacks(actionInjector)
-        b_2.b().e(LoginEvent())
+        EventBus.getDefault().post(LoginEvent())
     }
 
     /**
      * Initialized at construction, before any script call can reach hasUser.
      */
-    private val loginDetector = LoginDetector()
-    private val actionInjector = ActionInjector()
+    val loginDetector = LoginDetector()
+    val actionInjector = ActionInjector()
 }

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.wa.scan.web.dual.app.R
 import com.wa.scan.web.dual.app.model.LanguageModel
 import app.ui.listener.LanguageClickListener
-import tools.PreferenceUtils
+import app.utils.PreferenceUtils
 
 class LanguageAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val languages: ArrayList<LanguageModel> = arrayListOf()
+    val languages: ArrayList<LanguageModel> = arrayListOf()
 
     /**
      * Starts as the stored "country" preference and is then set to the name of each checked row

@@ -27,7 +27,7 @@ import app.ui.listener.StatusItemPositionListener
  */
 class StatusAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var onItemListener: ItemCountListener? = null
-    private var items = ArrayList<DirectoryModel>()
+    var items = ArrayList<DirectoryModel>()
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because onCreateViewHolder returns this class's ViewHolder for every view
         // type.
@@ -35,7 +35,7 @@ class StatusAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val item = items[position]
         // Loading through the application context means the request is not tied to an activity's
         // lifecycle.
-        Glide.with(App.appContext).load(item.documentUri).into(holder.showImage)
+        Glide.with(App.context).load(item.documentUri).into(holder.showImage)
         val itemType = getItemViewType(position)
         // Items with neither MIME type get -1 here and match neither branch.
         if (itemType == videoViewType) {

@@ -15,5 +15,5 @@ abstract class DirectoryDataBase : RoomDatabase() {
     abstract fun directoryDao(): DownloadDao
 
     // DAO resolved on first access
-    private val lazyDao = lazy { directoryDao() }
+    val lazyDao = lazy { directoryDao() }
 }

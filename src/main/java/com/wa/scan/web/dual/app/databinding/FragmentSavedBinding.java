@@ -1,12 +1,16 @@
 package com.wa.scan.web.dual.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.wa.scan.web.dual.app.R;
 
 /**
  * Holds the root ConstraintLayout, the bottom bar and the RecyclerView; getRoot hands back the
@@ -33,5 +37,21 @@ public final class FragmentSavedBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentSavedBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentSavedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_saved, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new FragmentSavedBinding((ConstraintLayout) root, root.findViewById(R.id.bottom_bar),
+        root.findViewById(R.id.recycler_view));
   }
 }

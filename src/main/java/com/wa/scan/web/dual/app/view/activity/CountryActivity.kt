@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
 import com.wa.scan.web.dual.app.adapter.CountryAdapter
 import com.wa.scan.web.dual.app.bean.AllCountryDatas
 import com.wa.scan.web.dual.app.databinding.ActivityCountryBinding
@@ -13,17 +12,16 @@ import com.wa.scan.web.dual.app.event.CountryEvent
 import com.wa.scan.web.dual.app.model.CountryModel
 import com.wa.scan.web.dual.app.view.base.BaseVmActivity
 import app.ui.listener.ClickHandler
-import json.JsonParser
+import com.google.gson.Gson
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import text.StringUtils
 
 class CountryActivity : BaseVmActivity<ActivityCountryBinding>() {
     companion object {
         internal const val DEFAULT_CODE = 0
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivityCountryBinding {
         return ActivityCountryBinding.inflate(layoutInflater)
     }
 
@@ -41,7 +39,7 @@ class CountryActivity : BaseVmActivity<ActivityCountryBinding>() {
     }
 
     override fun initView() {
-        val countries = (JsonParser().fromJson(AllCountryDatas.counties) as CountryModel).data
+        val countries = Gson().fromJson(AllCountryDatas.counties, CountryModel::class.java).data
         val adapter = CountryAdapter()
         adapter.apply {
             // allCountries keeps the full parsed list as the source for every search, while
@@ -72,7 +70,7 @@ class CountryActivity : BaseVmActivity<ActivityCountryBinding>() {
                 countries.clear()
                 allCountries.forEach {
                     val name = it.n
-                    if (StringUtils.contains(name, value, true)){
+                    if (name.contains(value, true)){
                         countries.add(it)
                     }
                 }

@@ -5,8 +5,7 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Build
 import android.telephony.TelephonyManager
-import androidx.navigation.b_2
-import androidx.viewbinding.ViewBinding
+import app.listeners.NavigationClickListener
 import com.wa.scan.web.dual.app.bean.AllCountryDatas
 import com.wa.scan.web.dual.app.databinding.ActivityDirectChatBinding
 import com.wa.scan.web.dual.app.event.CountryEvent
@@ -14,10 +13,10 @@ import com.wa.scan.web.dual.app.model.CountryModel
 import com.wa.scan.web.dual.app.view.base.BaseVmActivity
 import app.download.GeneralEvent
 import app.ui.listener.ClickHandler
-import json.JsonParser
+import com.google.gson.Gson
 import app.listeners.DirectChatClickListener
 import app.listeners.MultiActionClickListener
-import log.Logger
+import logging.Logger
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -40,7 +39,7 @@ class DirectChatActivity : BaseVmActivity<ActivityDirectChatBinding>() {
         internal const val DEFAULT_CODE = 0
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivityDirectChatBinding {
         return ActivityDirectChatBinding.inflate(layoutInflater)
     }
 
@@ -49,7 +48,7 @@ class DirectChatActivity : BaseVmActivity<ActivityDirectChatBinding>() {
             closeButton.setOnClickListener(DirectChatClickListener(this@DirectChatActivity, 0))
             inputContainer.setOnClickListener(ClickHandler(2, this@DirectChatActivity))
             attachButton.setOnClickListener(MultiActionClickListener(0, this@DirectChatActivity))
-            sendButton.setOnClickListener(b_2(1, this@DirectChatActivity))
+            sendButton.setOnClickListener(NavigationClickListener(1, this@DirectChatActivity))
             moreButton.setOnClickListener(DirectChatClickListener(this@DirectChatActivity, 1))
             val tm = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             // This local shadows the property. Only the matched country's dialing code is written
@@ -65,7 +64,7 @@ class DirectChatActivity : BaseVmActivity<ActivityDirectChatBinding>() {
             // Telephony country codes come in lowercase, so the code is uppercased before being
             // compared with country.c.
             currentCountryCode = currentCountryCode.uppercase()
-            val data = (JsonParser().fromJson(AllCountryDatas.counties) as CountryModel).data
+            val data = Gson().fromJson(AllCountryDatas.counties, CountryModel::class.java).data
 
             for (country in data) {
                 if (country.c == currentCountryCode) {

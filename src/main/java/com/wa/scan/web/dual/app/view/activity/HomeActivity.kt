@@ -1,17 +1,16 @@
 package com.wa.scan.web.dual.app.view.activity
 
-import androidx.navigation.b_2
-import androidx.viewbinding.ViewBinding
+import app.listeners.NavigationClickListener
 import com.wa.scan.web.dual.app.databinding.ActivityHomeBinding
 import com.wa.scan.web.dual.app.view.base.BaseVmActivity
-import dialog.HomeDialog
+import app.web.menu.HomeDialog
 import app.download.GeneralEvent
 import app.listeners.ActionClickListener
 import app.listeners.HomeClickListener
 import app.listeners.MultiActionClickListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import prefs.PreferenceUtils
+import app.utils.PreferenceUtils
 import java.util.Date
 
 /**
@@ -23,7 +22,7 @@ class HomeActivity : BaseVmActivity<ActivityHomeBinding>() {
         internal const val DEFAULT_CODE = 0
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivityHomeBinding {
         return ActivityHomeBinding.inflate(layoutInflater)
     }
 
@@ -70,7 +69,7 @@ class HomeActivity : BaseVmActivity<ActivityHomeBinding>() {
         binding.apply {
             contentHome.settingsCard.setOnClickListener(HomeClickListener(this@HomeActivity, 0))
             contentHome.scanCard.setOnClickListener(MultiActionClickListener(1, this@HomeActivity))
-            contentHome.toolsCard.setOnClickListener(b_2(2, this@HomeActivity))
+            contentHome.toolsCard.setOnClickListener(NavigationClickListener(2, this@HomeActivity))
             contentHome.webCard.setOnClickListener(ActionClickListener(0, this@HomeActivity))
             contentHome.bannerImage.setOnClickListener(HomeClickListener(this@HomeActivity, 1))
         }

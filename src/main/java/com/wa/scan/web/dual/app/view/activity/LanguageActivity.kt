@@ -1,8 +1,7 @@
 package com.wa.scan.web.dual.app.view.activity
 
-import androidx.navigation.ui.d_2
+import app.listeners.LanguageDoneClickListener
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
 import com.wa.scan.web.dual.app.adapter.LanguageAdapter
 import com.wa.scan.web.dual.app.databinding.ActivityLanguageBinding
 import com.wa.scan.web.dual.app.view.base.BaseVmActivity
@@ -16,7 +15,7 @@ class LanguageActivity : BaseVmActivity<ActivityLanguageBinding>() {
         internal const val DEFAULT_CODE = 0
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivityLanguageBinding {
         return ActivityLanguageBinding.inflate(layoutInflater)
     }
 
@@ -28,7 +27,7 @@ class LanguageActivity : BaseVmActivity<ActivityLanguageBinding>() {
             languageList.layoutManager = layoutManager
             languageList.adapter = adapter
             backButton.setOnClickListener(MultiActionClickListener(2, this@LanguageActivity))
-            doneButton.setOnClickListener(d_2(1, adapter, this@LanguageActivity))
+            doneButton.setOnClickListener(LanguageDoneClickListener(1, adapter, this@LanguageActivity))
         }
     }
 

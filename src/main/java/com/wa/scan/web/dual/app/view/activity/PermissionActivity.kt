@@ -19,21 +19,21 @@ import com.wa.scan.web.dual.app.R
 import com.wa.scan.web.dual.app.databinding.ActivityPermissionBinding
 import com.wa.scan.web.dual.app.view.base.BaseVmActivity
 import app.download.GeneralEvent
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.ui.listener.ClickHandler
 import app.listeners.ActionClickListener
 import app.listeners.MultiActionClickListener
 import org.greenrobot.eventbus.ThreadMode
 import utils.PermissionUtils
-import utils.PreferenceUtils
+import app.utils.PreferenceUtils
 
 /**
  * Gate screen. It stays until storage access and PermissionUtils.isGranted both hold, then hands
  * over to StatusSaverActivity.
  */
-class PermissionActivity : BaseVmActivity() {
+class PermissionActivity : BaseVmActivity<ActivityPermissionBinding>() {
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivityPermissionBinding {
         // Any view missing from the layout throws a NullPointerException naming its resource, so
         // the layout and these ids must stay in step.
         val view = layoutInflater.inflate(2131492897, null, false)
@@ -60,12 +60,12 @@ class PermissionActivity : BaseVmActivity() {
 
     override fun initView() {
         val immersionBar = ImmersionBar.with(this)
-        immersionBar.j(R.color.main_bg)
-        immersionBar.h.f = true
+        immersionBar.statusBarColor(R.color.main_bg)
+        immersionBar.statusBarDarkFont(true)
         if (!OSUtils.isMIUI6Later()) {
             OSUtils.isFlymeOS4Later()
         }
-        immersionBar.e()
+        immersionBar.init()
         (binding as ActivityPermissionBinding).grantButton.setOnClickListener(
             ActionClickListener(1, this)
         )
@@ -122,12 +122,12 @@ class PermissionActivity : BaseVmActivity() {
                     val savedUri = it.toString()
                     // Sets up the "web_status" preferences here if PreferenceUtils has not done so
                     // yet.
-                    if (PreferenceUtils.sharedPreferences == null) {
-                        PreferenceUtils.sharedPreferences = getSharedPreferences("web_status", MODE_PRIVATE)
+                    if (PreferenceUtils.preferences == null) {
+                        PreferenceUtils.preferences = getSharedPreferences("web_status", MODE_PRIVATE)
                     }
                     // commit() writes synchronously. onActivityResult runs before onResume, so the
                     // check there already sees the new URI.
-                    PreferenceUtils.sharedPreferences!!.edit().putString("whatsAppUri", savedUri).commit()
+                    PreferenceUtils.preferences!!.edit().putString("whatsAppUri", savedUri).commit()
                 }
             }
         }

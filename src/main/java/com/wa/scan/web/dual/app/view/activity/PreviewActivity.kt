@@ -19,7 +19,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
-import com.google.android.gms.internal.measurement.j8
 import com.gyf.immersionbar.ImmersionBar
 import com.wa.scan.web.dual.app.App
 import com.wa.scan.web.dual.app.R
@@ -29,28 +28,30 @@ import com.wa.scan.web.dual.app.model.DirectoryModel
 import com.wa.scan.web.dual.app.view.base.BaseVmActivity
 import com.wa.scan.web.dual.app.view.fragment.PreviewFragment
 import com.wa.scan.web.dual.app.viewmodel.PreviewViewModel
-import coroutines.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import app.download.BaseEvent
 import app.download.DownloadEvent
 import event.PageChangedEvent
 import app.download.RotationChangedEvent
-import eventbus.EventBus
-import eventbus.Subscribe
-import kotlinx.coroutines.flow.i_2
-import kotlinx.coroutines.flow.r_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import app.listeners.MultiActionClickListener
 import app.listeners.PreviewClickListener
+import app.listeners.PreviewShareClickListener
 import org.greenrobot.eventbus.ThreadMode
-import repository.SaveToTreeStatusesCollector
+import app.repository.FlowTransform
 import app.repository.SaveToTreeStatusesFlow
 
 /**
  * Pager over the DirectoryModel list from the intent, with one PreviewFragment per model, opened
  * at "position".
  */
-class PreviewActivity : BaseVmActivity() {
+class PreviewActivity : BaseVmActivity<ActivityPreviewBinding>() {
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivityPreviewBinding {
         val view = layoutInflater.inflate(2131492898, null, false)
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
@@ -72,9 +73,9 @@ class PreviewActivity : BaseVmActivity() {
 
     override fun initView() {
         val immersionBar = ImmersionBar.with(this)
-        immersionBar.j(R.color.black)
-        immersionBar.h.f = false
-        immersionBar.e()
+        immersionBar.statusBarColor(R.color.black)
+        immersionBar.statusBarDarkFont(false)
+        immersionBar.init()
 
         val intent = this.intent
         if (intent != null) {
@@ -83,7 +84,7 @@ class PreviewActivity : BaseVmActivity() {
             // is set.
             val position = extras?.getInt("position", -1)
             val directoryModels = extras?.getParcelableArrayList<DirectoryModel>("directoryModels")
-            val fragments = arrayListOf<Fragment>()
+            val fragments = arrayListOf<PreviewFragment>()
             // Fragments are added in list order, so a pager index is also a list index.
             directoryModels?.forEach { model ->
                 val imagePreviewFragment = PreviewFragment()
@@ -106,7 +107,7 @@ class PreviewActivity : BaseVmActivity() {
             (binding as ActivityPreviewBinding).pager.adapter = PreviewAdapter(this, fragments)
             (binding as ActivityPreviewBinding).pager.setCurrentItem(position ?: 0, false)
             (binding as ActivityPreviewBinding).shareButton.setOnClickListener(
-                androidx.navigation.ui.b_2(1, this, directoryModels)
+                PreviewShareClickListener(1, this, directoryModels)
             )
             (binding as ActivityPreviewBinding).saveButton.setOnClickListener(
                 PreviewClickListener(0, this, directoryModels)
@@ -191,11 +192,10 @@ class PreviewActivity : BaseVmActivity() {
             list?.get(position)?.let { model ->
                 // the activity's view model has to be a PreviewViewModel
                 activity.viewModel as PreviewViewModel
-                val statusesFlow = i_2(
-                    j8.p(r_2(SaveToTreeStatusesFlow(model, null)), Dispatchers.b),
-                    SaveToTreeStatusesCollector(null)
-                )
-                j8.l(statusesFlow, SaveMediaAction(model))
+                val statusesFlow = flow { SaveToTreeStatusesFlow(model, this) }
+                    .flowOn(Dispatchers.IO)
+                    .catch(FlowTransform())
+                statusesFlow.collect { SaveMediaAction(model)(it) }
             }
         }
 
@@ -208,12 +208,12 @@ class PreviewActivity : BaseVmActivity() {
             override suspend fun invoke(value: Boolean) {
                 when (model.mimeType) {
                     "image/jpeg" -> {
-                        EventBus.b().e(
+                        EventBus.getDefault().post(
                             DownloadEvent(model.mimeType)
                         )
                     }
                     "video/mp4" -> {
-                        EventBus.b().e(
+                        EventBus.getDefault().post(
                             DownloadEvent(model.mimeType)
                         )
                     }

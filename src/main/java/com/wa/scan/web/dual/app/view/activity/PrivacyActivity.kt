@@ -4,7 +4,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.navigation.b_2
+import app.listeners.NavigationClickListener
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.gyf.immersionbar.ImmersionBar
@@ -12,15 +12,15 @@ import com.gyf.immersionbar.OSUtils
 import com.wa.scan.web.dual.app.databinding.ActivityPrivacyBinding
 import com.wa.scan.web.dual.app.view.base.BaseVmActivity
 import app.download.GeneralEvent
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.listeners.ActionClickListener
 import org.greenrobot.eventbus.ThreadMode
 
-class PrivacyActivity : BaseVmActivity() {
+class PrivacyActivity : BaseVmActivity<ActivityPrivacyBinding>() {
     /**
      * Any view missing from the layout throws a NullPointerException naming its resource.
      */
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivityPrivacyBinding {
         val view = layoutInflater.inflate(2131492899, null, false)
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
@@ -39,19 +39,19 @@ class PrivacyActivity : BaseVmActivity() {
     }
 
     override fun initView() {
-        (binding as ActivityPrivacyBinding).policyText.setOnClickListener(b_2(3, this))
+        (binding as ActivityPrivacyBinding).policyText.setOnClickListener(NavigationClickListener(3, this))
         (binding as ActivityPrivacyBinding).agreeButton.setOnClickListener(
             ActionClickListener(2, this)
         )
         // Same status bar setup as PermissionActivity, with white instead of main_bg as the
         // colour.
         val immersionBar = ImmersionBar.with(this)
-        immersionBar.j(android.R.color.white)
-        immersionBar.h.f = true
+        immersionBar.statusBarColor(android.R.color.white)
+        immersionBar.statusBarDarkFont(true)
         if (!OSUtils.isMIUI6Later()) {
             OSUtils.isFlymeOS4Later()
         }
-        immersionBar.e()
+        immersionBar.init()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

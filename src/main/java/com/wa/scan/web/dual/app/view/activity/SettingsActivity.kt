@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.navigation.b_2
+import app.listeners.NavigationClickListener
 import androidx.viewbinding.ViewBindings
 import com.wa.scan.web.dual.app.R
 import com.wa.scan.web.dual.app.databinding.ActivitySettingsBinding
@@ -16,7 +16,7 @@ import app.ui.listener.ClickHandler
 import app.listeners.MultiActionClickListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import preferences.PreferenceUtils
+import app.utils.PreferenceUtils
 
 class SettingsActivity : BaseVmActivity<ActivitySettingsBinding>() {
 
@@ -58,10 +58,10 @@ class SettingsActivity : BaseVmActivity<ActivitySettingsBinding>() {
     override fun initView() {
         binding.backButton.setOnClickListener(ClickHandler(4, this))
         binding.shareButton.setOnClickListener(MultiActionClickListener(5, this))
-        binding.rateButton.setOnClickListener(b_2(4, this))
+        binding.rateButton.setOnClickListener(NavigationClickListener(4, this))
         // Any saved night mode other than these three hits the else branch, which returns early
         // and leaves the text as the layout sets it.
-        binding.modeText.text = when (PreferenceUtils.getNightMode(this)) {
+        binding.modeText.text = when (PreferenceUtils.getThemeMode(this)) {
             AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM -> getString(R.string.mode_system)
             AppCompatDelegate.MODE_NIGHT_NO -> getString(R.string.mode_light)
             AppCompatDelegate.MODE_NIGHT_YES -> getString(R.string.mode_dark)

@@ -3,11 +3,11 @@ package com.wa.scan.web.dual.app.view.activity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.a_2
+import app.listeners.SplashRunnable
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.gyf.immersionbar.OSUtils
-import com.gyf.immersionbar.g_2
+import com.gyf.immersionbar.ImmersionBar
 import com.wa.scan.web.dual.app.R
 import com.wa.scan.web.dual.app.databinding.ActivitySplashBinding
 import com.wa.scan.web.dual.app.view.base.BaseVmActivity
@@ -38,15 +38,15 @@ class SplashActivity : BaseVmActivity<ActivitySplashBinding>() {
 
     override fun initView() {
         // Posting through a view runs the runnable on the main thread once the delay passes.
-        binding.versionText.postDelayed(a_2(9, this), delayMillis)
+        binding.versionText.postDelayed(SplashRunnable(9, this), delayMillis)
 
-        val immersionBar = g_2.l(this)
-        immersionBar.j(android.R.color.white)
-        immersionBar.h.f = true
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.statusBarColor(android.R.color.white)
+        immersionBar.statusBarDarkFont(true)
         if (!OSUtils.isMIUI6Later()) {
             OSUtils.isFlymeOS4Later()
         }
-        immersionBar.e()
+        immersionBar.init()
     }
 
     /**

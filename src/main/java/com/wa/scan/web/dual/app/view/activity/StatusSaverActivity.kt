@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.navigation.b_2
+import app.listeners.NavigationClickListener
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
@@ -88,7 +88,7 @@ class StatusSaverActivity : BaseVmActivity<ActivityStatusBinding>() {
             }
         }
 
-        binding.refreshButton.setOnClickListener(b_2(5, this))
+        binding.refreshButton.setOnClickListener(NavigationClickListener(5, this))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -15,11 +15,9 @@ import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import android.widget.Toast
 
-import androidx.activity.result.a_2
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
-import com.google.android.gms.internal.measurement.j8
 import com.gyf.immersionbar.ImmersionBar
 import com.wa.scan.web.dual.app.App
 import com.wa.scan.web.dual.app.R
@@ -42,7 +40,7 @@ import app.download.BaseEvent
 import app.download.GeneralEvent
 
 import utils.AssetUtils
-import utils.PreferenceUtils
+import app.utils.PreferenceUtils
 
 import logging.Logger
 
@@ -51,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class WhatsWebActivity : BaseVmActivity<ActivityWhatswebBinding>() {
 
-    var keyboardBlocked = false
+    @JvmField var keyboardBlocked = false
 
     var pendingPermissionRequest: PermissionRequest? = null
     var fileChooserCallback: ValueCallback<Array<Uri>>? = null
@@ -74,7 +72,7 @@ class WhatsWebActivity : BaseVmActivity<ActivityWhatswebBinding>() {
 
     val advancedDialog = AdvancedDialogFragment()
 
-    override fun inflateBinding(): ActivityWhatswebBinding = ActivityWhatswebBinding.inflate(layoutInflater)
+    override fun createBinding(): ActivityWhatswebBinding = ActivityWhatswebBinding.inflate(layoutInflater)
 
     override fun initView() {
         binding.whatsWebButton.setOnClickListener(WhatsWebClickListener(this, defaultCode))
@@ -84,24 +82,24 @@ class WhatsWebActivity : BaseVmActivity<ActivityWhatswebBinding>() {
         binding.exitFullScreenButton.setOnClickListener(WhatsWebClickListener(this,1))
         binding.secondToolbarButton.setOnClickListener(ToolbarClickListener(this,1))
 
-        setKeyboardBlocked(PreferenceUtils.get(this, "keyboardEnabled"))
-        if (PreferenceUtils.get(this, "isAdvanced")) {
+        setKeyboardBlocked(PreferenceUtils.getBoolean(this, "keyboardEnabled"))
+        if (PreferenceUtils.getBoolean(this, "isAdvanced")) {
             val advancedScheduler = binding.webView.scriptScheduler
-            advancedScheduler.view.post(advancedScheduler.advancedRunnable)
+            advancedScheduler.webView.post(advancedScheduler.actionInjector)
         }
 
         val scheduler = binding.webView.scriptScheduler
-        scheduler.view.post(scheduler.loginDetectionRunnable)
+        scheduler.webView.post(scheduler.loginDetector)
 
         binding.webView.setWebChromeClient(object : WebChromeClient() {
             override fun onPermissionRequest(request: PermissionRequest) {
                 if (request.resources[0] == PermissionRequest.RESOURCE_VIDEO_CAPTURE) {
                     if (ContextCompat.checkSelfPermission(
-                            App.appContext,
+                            App.context,
                             cameraPermission
                         ) == PackageManager.PERMISSION_DENIED &&
                         ContextCompat.checkSelfPermission(
-                            App.appContext,
+                            App.context,
                             recordAudioPermission
                         ) == PackageManager.PERMISSION_DENIED
                     )
@@ -111,7 +109,7 @@ class WhatsWebActivity : BaseVmActivity<ActivityWhatswebBinding>() {
                             videoRequestCode
                         )
                     else if (ContextCompat.checkSelfPermission(
-                            App.appContext, cameraPermission
+                            App.context, cameraPermission
                         ) == PackageManager.PERMISSION_DENIED
                     )
                         ActivityCompat.requestPermissions(
@@ -120,7 +118,7 @@ class WhatsWebActivity : BaseVmActivity<ActivityWhatswebBinding>() {
                             cameraRequestCode
                         )
                     else if (ContextCompat.checkSelfPermission(
-                            App.appContext,
+                            App.context,
                             recordAudioPermission
                         ) == PackageManager.PERMISSION_DENIED
                     )
@@ -135,7 +133,7 @@ class WhatsWebActivity : BaseVmActivity<ActivityWhatswebBinding>() {
                     }
                 } else if (request.resources[0] == PermissionRequest.RESOURCE_AUDIO_CAPTURE) {
                     if (ContextCompat.checkSelfPermission(
-                            App.appContext,
+                            App.context,
                             recordAudioPermission
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {
@@ -187,7 +185,7 @@ class WhatsWebActivity : BaseVmActivity<ActivityWhatswebBinding>() {
         binding.webView.setDownloadListener(WhatsWebDownloadListener(this))
 
         // Track the soft keyboard through layout changes of the content view
-        val keyboardListener = a_2(8, this)
+        val keyboardListener = this
         if ((window.attributes.flags and WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) != 0) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         }
@@ -203,12 +201,12 @@ class WhatsWebActivity : BaseVmActivity<ActivityWhatswebBinding>() {
         keyboardBlocked = enabled;
         if (keyboardBlocked) {
             window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
-            Toast.makeText(App.appContext, "Blocking keyboard...", Toast.LENGTH_SHORT).show()
+            Toast.makeText(App.context, "Blocking keyboard...", Toast.LENGTH_SHORT).show()
         } else {
             window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
-            Toast.makeText(App.appContext, "Unblocking keyboard...", Toast.LENGTH_SHORT).show()
+            Toast.makeText(App.context, "Unblocking keyboard...", Toast.LENGTH_SHORT).show()
         }
-        PreferenceUtils.put(this, "keyboardEnabled", keyboardBlocked);
+        PreferenceUtils.putBoolean(this, "keyboardEnabled", keyboardBlocked);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -216,13 +214,13 @@ class WhatsWebActivity : BaseVmActivity<ActivityWhatswebBinding>() {
         when (event) {
             is AdvancedToggledEvent -> if (event.enabled) {
                 val scheduler = binding.webView.scriptScheduler
-                scheduler.view.post(scheduler.advancedRunnable)
+                scheduler.webView.post(scheduler.actionInjector)
             } else {
                 val scheduler = binding.webView.scriptScheduler
-                val loginDetectionRunnable = scheduler.loginDetectionRunnable
-                val view = scheduler.view
+                val loginDetectionRunnable = scheduler.loginDetector
+                val view = scheduler.webView
                 view.removeCallbacks(loginDetectionRunnable)
-                view.removeCallbacks(scheduler.advancedRunnable)
+                view.removeCallbacks(scheduler.actionInjector)
                 binding.webView.reload()
             }
             is AdvancedDialogEvent -> if (event.show && !advancedDialog.isAdded) advancedDialog.show(
@@ -245,16 +243,16 @@ class WhatsWebActivity : BaseVmActivity<ActivityWhatswebBinding>() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        val dark = PreferenceUtils.get(this, "darkEnabled")
+        val dark = PreferenceUtils.getBoolean(this, "darkEnabled")
         val jsCode = AssetUtils.read(this, "detect_web_download.js")
         binding.webView.evaluateJavascript(jsCode, null);
         if (dark){
-            ImmersionBar.with(this).j(R.color.black).e()
+            ImmersionBar.with(this).statusBarColor(R.color.black).init()
             binding.toolbar.setBackgroundColor(resources.getColor(R.color.black))
             binding.webView.evaluateJavascript("javascript:dark()", null);
         }
         else{
-            ImmersionBar.with(this).j(R.color.white).e()
+            ImmersionBar.with(this).statusBarColor(R.color.white).init()
             binding.toolbar.setBackgroundColor(resources.getColor(R.color.white))
             binding.webView.evaluateJavascript("javascript:light()", null);
         }
@@ -271,7 +269,7 @@ class WhatsWebActivity : BaseVmActivity<ActivityWhatswebBinding>() {
         if (requestCode == videoRequestCode) {
             if (permissions.size != 2 || grantResults.size != 2 || (grantResults[0] != PackageManager.PERMISSION_GRANTED) || (grantResults[1] != PackageManager.PERMISSION_GRANTED)) {
                 Toast.makeText(
-                    App.appContext,
+                    App.context,
                     "Permission not granted, can't use video.",
                     Toast.LENGTH_SHORT
                 ).show()
@@ -286,7 +284,7 @@ class WhatsWebActivity : BaseVmActivity<ActivityWhatswebBinding>() {
             if (grantResults.isEmpty() || (grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
                 val permsString = if (requestCode == cameraRequestCode) "camera" else "microphone"
                 Toast.makeText(
-                    App.appContext,
+                    App.context,
                     "Permission not granted, can't use $permsString",
                     Toast.LENGTH_SHORT
                 ).show()
@@ -301,7 +299,7 @@ class WhatsWebActivity : BaseVmActivity<ActivityWhatswebBinding>() {
         } else if (requestCode == downloadRequestCode) {
             if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(
-                    App.appContext,
+                    App.context,
                     "Permission not granted, can't download files ",
                     Toast.LENGTH_SHORT
                 ).show()
@@ -309,7 +307,7 @@ class WhatsWebActivity : BaseVmActivity<ActivityWhatswebBinding>() {
             }
         } else {
             Logger.w(
-                "Got permission result with unknown request code" + requestCode + "-" + j8.w(*permissions)
+                "Got permission result with unknown request code" + requestCode + "-" + permissions.contentToString()
             )
         }
         pendingPermissionRequest = null

@@ -11,11 +11,11 @@ import androidx.viewbinding.ViewBinding
 import com.wa.scan.web.dual.app.viewmodel.StatusViewModel
 import logging.Logger
 
-abstract class BaseVmFragment<VM : ViewModel, VB : ViewBinding> : Fragment() {
+abstract class BaseVmFragment<VB : ViewBinding, VM : ViewModel> : Fragment() {
 
-    lateinit var mViewBinding: VB
+    lateinit var binding: VB
 
-    lateinit var viewModel: VM
+    lateinit var mViewModel: VM
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -24,13 +24,13 @@ abstract class BaseVmFragment<VM : ViewModel, VB : ViewBinding> : Fragment() {
     ): View {
         // Binding and viewModel are set here, before onViewCreated calls initView, so initView may
         // use both.
-        mViewBinding = createBinding(inflater, container)
+        binding = createBinding(inflater, container)
         // This cast is unchecked because VM is erased. A StatusViewModel that is not a VM fails
-        // where viewModel is used as VM, not here.
-        viewModel = createViewModel() as VM
+        // where mViewModel is used as VM, not here.
+        mViewModel = createViewModel() as VM
         // Each lifecycle callback logs only the concrete class name, preceded by a space.
         Logger.log(" ${this::class.simpleName}")
-        return mViewBinding.root
+        return binding.root
     }
 
 

@@ -10,7 +10,10 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.wa.scan.web.dual.app.R
-import prefs.PreferenceUtils
+import app.download.AdvancedToggledEvent
+import app.listeners.MultiActionClickListener
+import app.utils.PreferenceUtils
+import org.greenrobot.eventbus.EventBus
 
 class AdvancedDialogFragment : BottomSheetDialogFragment() {
 
@@ -29,6 +32,7 @@ class AdvancedDialogFragment : BottomSheetDialogFragment() {
             if (PreferenceUtils.getBoolean(context, "isAdvanced")) {
                 PreferenceUtils.putBoolean(context, "isAdvanced", false)
                 PreferenceUtils.putInt(context, PreferenceUtils.ICONTYPE, DEFAULT_MODE)
+                EventBus.getDefault().post(AdvancedToggledEvent(false))
             }
             dismiss()
         }
@@ -42,7 +46,8 @@ class AdvancedDialogFragment : BottomSheetDialogFragment() {
                     PreferenceUtils.ICONTYPE, 1
                 )
             }
-            dismiss()
+            // Stores isAdvanced, posts AdvancedToggledEvent(true) and dismisses the sheet.
+            MultiActionClickListener(6, this).onClick(it)
         }
 
         if (PreferenceUtils.getBoolean(context, "isAdvanced")) {

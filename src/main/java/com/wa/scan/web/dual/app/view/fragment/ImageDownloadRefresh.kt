@@ -2,7 +2,7 @@ package com.wa.scan.web.dual.app.view.fragment
 
 import com.wa.scan.web.dual.app.adapter.StatusAdapter
 import app.download.RefreshEvent
-import z4.b_2
+import org.greenrobot.eventbus.EventBus
 
 class ImageDownloadRefresh(private val fragment: ImageFragment) {
     fun refresh(it: Boolean) {
@@ -11,6 +11,6 @@ class ImageDownloadRefresh(private val fragment: ImageFragment) {
 
         adapter.notifyDataSetChanged()
 
-        b_2.b().e(RefreshEvent())
+        EventBus.getDefault().post(RefreshEvent())
     }
 }

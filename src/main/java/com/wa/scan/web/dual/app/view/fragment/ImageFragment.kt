@@ -23,7 +23,7 @@ import app.ui.listener.ItemCountListener
 /**
  * Grid of JPEG statuses. The bottom bar is shown only while the list is empty.
  */
-class ImageFragment : BaseVmFragment() {
+class ImageFragment : BaseVmFragment<FragmentImageBinding, StatusViewModel>() {
 
     override fun createViewModel(): StatusViewModel {
         // Keyed to the activity, so fragments of the same activity that use this provider share
@@ -35,8 +35,8 @@ class ImageFragment : BaseVmFragment() {
         val imageAdapter = StatusAdapter()
         (binding as FragmentImageBinding).recyclerView.layoutManager = GridLayoutManager(this.activity, 2)
         (binding as FragmentImageBinding).recyclerView.adapter = imageAdapter
-        imageAdapter.setOnItemListener(object : ItemCountListener {
-            override fun onItemClick(model: DirectoryModel, position: Int) {
+        imageAdapter.onItemListener = (object : ItemCountListener {
+            override fun onPreview(model: DirectoryModel, position: Int) {
                 val intent = Intent(this@ImageFragment.activity, PreviewActivity::class.java)
                 val mBundle = Bundle()
                 mBundle.putInt("position", position)
@@ -47,19 +47,19 @@ class ImageFragment : BaseVmFragment() {
                 this@ImageFragment.activity?.startActivity(intent)
             }
 
-            override fun onItemShare(model: DirectoryModel) {
+            override fun onDelete(model: DirectoryModel) {
             }
 
-            override fun onItemDownload(model: DirectoryModel) {
+            override fun onDownload(model: DirectoryModel) {
                 // The download runs only while the fragment is resumed and suspends when it is
                 // paused.
                 lifecycleScope.launchWhenResumed {
-                        imageDownloadCoroutine(model)
+                        ImageDownloadCoroutine(this@ImageFragment, model).invokeSuspend()
                 }
             }
 
             // A count of zero shows the bottom bar. Any other count hides it.
-            override fun onItemCountChanged(count: Int) {
+            override fun onCountChanged(count: Int) {
 
                 if (count == 0) {
                     (binding as FragmentImageBinding).bottomBar.visibility = (View.VISIBLE)
@@ -94,7 +94,7 @@ class ImageFragment : BaseVmFragment() {
                     }
                 }
             } else {
-                (mViewModel as StatusViewModel).loadWhatsApp().collectLatest { items ->
+                (mViewModel as StatusViewModel).loadWhatsAppStatusesFlow().collectLatest { items ->
 
                     val filtered = items.filter { it.mimeType == "image/jpeg" }
                     filtered.forEach { item ->
@@ -122,7 +122,7 @@ class ImageFragment : BaseVmFragment() {
 
     }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentImageBinding {
         // The view is not attached here. The fragment framework adds it to the parent.
         return FragmentImageBinding.inflate(inflater, parent, false)
     }

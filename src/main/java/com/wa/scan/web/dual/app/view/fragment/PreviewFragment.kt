@@ -12,6 +12,10 @@ import com.bumptech.glide.Glide
 import com.wa.scan.web.dual.app.R
 import com.wa.scan.web.dual.app.model.DirectoryModel
 import com.xw.repo.BubbleSeekBar
+import app.ui.listener.ClickHandler
+import event.PageChangedEvent
+import kotlin.jvm.internal.Ref
+import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Date
 import xyz.doikki.videoplayer.player.BaseVideoView
@@ -123,16 +127,16 @@ class PreviewFragment : Fragment() {
 
 
                 next!!.setOnClickListener {
+                    EventBus.getDefault().post(PageChangedEvent(true))
                 }
 
                 previous!!.setOnClickListener {
+                    EventBus.getDefault().post(PageChangedEvent(false))
                 }
 
 
-                var toggled = false
-                refresh!!.setOnClickListener {
-                      toggled = !toggled
-                }
+                val toggled = Ref.BooleanRef()
+                refresh!!.setOnClickListener(ClickHandler(8, toggled))
 
 
 
@@ -143,7 +147,7 @@ class PreviewFragment : Fragment() {
 
             }
 
-
+            else -> {}
         }
 
 
@@ -193,14 +197,14 @@ class PreviewFragment : Fragment() {
             private val fragment: PreviewFragment
     ) : BaseVideoView.OnStateChangeListener {
 
-        override fun a() {}
+        override fun onPlayerStateChanged(playerState: Int) {}
 
 
 
         /**
          * State 3 writes the total duration to the title as mm:ss, e.g. 75000 ms gives "01:15".
          */
-        override fun b(state: Int) {
+        override fun onPlayStateChanged(state: Int) {
             when (state) {
                 // playing
                 3 -> {

@@ -22,7 +22,7 @@ class SavedDeleteCoroutine(
         val directory = this.model
         // Only the deletion runs on IO; collection, which edits the adapter, stays on the caller's
         // dispatcher.
-        val deleteFlow = flow(RemoveTreeStatusesFlow(directory)).flowOn(Dispatchers.IO)
+        val deleteFlow = flow { RemoveTreeStatusesFlow(directory, this) }.flowOn(Dispatchers.IO)
         // catch handles upstream failures, including the IO deletion, but not errors thrown inside
         // the collector.
         val guardedFlow = deleteFlow.catch(FlowTransform())

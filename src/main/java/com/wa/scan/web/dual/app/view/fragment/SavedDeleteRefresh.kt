@@ -9,7 +9,7 @@ class SavedDeleteRefresh(private val adapter: StatusAdapter, private val model: 
         // unchanged.
         adapter.items.remove(this.model)
         val onItemListener = adapter.onItemListener
-        if (onItemListener != null) onItemListener.onItemCountChanged(adapter.itemCount)
+        if (onItemListener != null) onItemListener.onCountChanged(adapter.itemCount)
 
         adapter.notifyDataSetChanged()
     }

@@ -66,13 +66,13 @@ class SavedFragment : BaseVmFragment<FragmentSavedBinding, StatusViewModel>() {
             }
 
             override fun onDelete(directoryModel: DirectoryModel) {
-                lifecycleScope.launchWhenResumed(
+                lifecycleScope.launchWhenResumed {
                     SavedDeleteCoroutine(
                         this@SavedFragment,
                         directoryModel,
                         adapter
-                    )
-                )
+                    ).invokeSuspend()
+                }
             }
 
 

@@ -80,7 +80,7 @@ class VideoFragment : BaseVmFragment<FragmentVideoBinding, StatusViewModel>() {
             override fun onDownload(directoryModel: DirectoryModel) {
                 // The download runs only while the fragment is resumed and works on the tapped
                 // item.
-                lifecycleScope.launchWhenResumed(VideoDownloadCoroutine(this@VideoFragment, directoryModel))
+                lifecycleScope.launchWhenResumed { VideoDownloadCoroutine(this@VideoFragment, directoryModel).invokeSuspend() }
             }
 
             override fun onDelete(directoryModel: DirectoryModel) {

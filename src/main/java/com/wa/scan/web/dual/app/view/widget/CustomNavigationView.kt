@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import com.wa.scan.web.dual.app.R
 import com.wa.scan.web.dual.app.view.activity.LanguageActivity
 import com.wa.scan.web.dual.app.view.activity.SettingsActivity
-import dialog.HomeDialog
+import app.web.menu.HomeDialog
 
 /**
  * Init blocks run inside each of these constructors after the super call, so every inflation path
