@@ -16,7 +16,7 @@ object PreferenceUtils {
 
     private fun prefs(context: Context?): SharedPreferences {
         if (preferences == null) {
-            preferences = context!!.applicationContext.getSharedPreferences("web_status", Context.MODE_PRIVATE)
+            preferences = (context!!.applicationContext ?: context).getSharedPreferences("web_status", Context.MODE_PRIVATE)
         }
         return preferences!!
     }
