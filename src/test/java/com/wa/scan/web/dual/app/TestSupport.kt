@@ -18,9 +18,14 @@ import java.io.FileOutputStream
 object TestSupport {
     val app: App get() = RuntimeEnvironment.getApplication() as App
 
-    /** Forgets the preferences object a previous test's application left in PreferenceUtils. */
+    /** Forgets what a previous test's application left in static fields (one process serves many tests). */
     fun freshPreferences() {
         PreferenceUtils.preferences = null
+        keyboard.AppUtils.application = app
+        // FileProvider caches each authority's folders, which are the previous test's temp folders.
+        val cache = androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
+        cache.isAccessible = true
+        (cache.get(null) as MutableMap<*, *>).clear()
     }
 
     fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): ActivityController<T> =
