@@ -30,6 +30,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.TimeZone
@@ -138,6 +139,8 @@ class HomeJobsTest {
     @Test
     fun languageChoiceIsStoredAppliedAndShownAgain() {
         val screen = start(LanguageActivity::class.java).get()
+        // None chosen yet: the system's language.
+        assertEquals("en", screen.resources.configuration.locales[0].language)
         val list: RecyclerView = screen.binding.languageList
         val adapter = list.adapter as LanguageAdapter
         assertEquals(4, adapter.itemCount)
@@ -152,6 +155,10 @@ class HomeJobsTest {
 
         screen.binding.doneButton.performClick()
         assertEquals(app.getString(R.string.language_spanish), PreferenceUtils.getString(app, "country"))
+        assertEquals("es", app.resources.configuration.locales[0].language)
+        // A change of the system's configuration keeps the chosen language.
+        RuntimeEnvironment.setQualifiers("fr-rFR")
+        app.onConfigurationChanged(app.resources.configuration)
         assertEquals("es", app.resources.configuration.locales[0].language)
         val restart = assertOpened(HomeActivity::class.java)
         assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)

@@ -1,6 +1,5 @@
 package com.wa.scan.web.dual.app
 
-import android.content.Intent
 import app.utils.PreferenceUtils
 import com.wa.scan.web.dual.app.TestSupport.app
 import com.wa.scan.web.dual.app.view.activity.HomeActivity

@@ -16,6 +16,7 @@ import app.db.DatabaseHolder
 import app.model.DirectoryEntity
 import app.repository.RemoveTreeStatusesFlow
 import app.utils.PreferenceUtils
+import paths.StatusPaths
 import com.wa.scan.web.dual.app.FolderDocumentsProvider.Companion.AUTHORITY
 import com.wa.scan.web.dual.app.FolderDocumentsProvider.Companion.TREE_ID
 import com.wa.scan.web.dual.app.TestSupport.app
@@ -31,7 +32,7 @@ import com.wa.scan.web.dual.app.view.activity.StatusSaverGuideActivity
 import com.wa.scan.web.dual.app.view.fragment.ImageFragment
 import com.wa.scan.web.dual.app.view.fragment.PreviewFragment
 import com.wa.scan.web.dual.app.view.fragment.SavedFragment
-import com.wa.scan.web.dual.app.view.fragment.VideoFragment
+import com.wa.scan.web.dual.app.viewmodel.StatusViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
@@ -166,6 +167,8 @@ class StatusSaverTest {
         waitFor { videos.items().size == 2 }
         assertEquals(listOf("c.mp4", "d.mp4"), videos.items().map { it.filename })
         assertTrue(videos.items().all { it.mimeType == "video/mp4" })
+        assertEquals(View.VISIBLE, videos.row("c.mp4").itemView.findViewById<View>(R.id.image_status_play).visibility)
+        assertEquals(View.GONE, screen.page(0).row("a.jpg").itemView.findViewById<View>(R.id.image_status_play).visibility)
 
         val savedList = screen.page(2)
         waitFor { savedList.items().size == 1 }
@@ -301,7 +304,7 @@ class StatusSaverTest {
     @Test
     fun savingTwiceRecordsOnceAndMissingFilesChangeNothing() {
         val model = DirectoryModel(documentOf("a.jpg"), "a.jpg", "image/jpeg", 1, 1)
-        val viewModel = com.wa.scan.web.dual.app.viewmodel.StatusViewModel()
+        val viewModel = StatusViewModel()
         runBlocking {
             assertTrue(viewModel.observeDirectory(model).first())
             assertTrue(viewModel.observeDirectory(model).first())
@@ -322,5 +325,18 @@ class StatusSaverTest {
         ShadowLooper.idleMainLooper()
         assertEquals(0, images.binding.recyclerView.adapter!!.itemCount)
         assertEquals(View.VISIBLE, images.binding.bottomBar.visibility)
+    }
+
+    @Test
+    fun statusFilesAreListedFromTheMessengersFolderBelowAndroid11() {
+        val folder = File(StatusPaths.androidXStatusPath).apply { mkdirs() }
+        for (name in listOf("x.jpg", "y.mp4", ".nomedia")) File(folder, name).writeText(name)
+        onDb { DatabaseHolder.downloadDao.insert(DirectoryEntity(0, "content://x", "y.mp4", "video/mp4", 1, 1)) }
+        assertEquals(folder.path, StatusPaths.whatsAppStatusesPath)
+        val list = runBlocking { StatusViewModel().loadWhatsAppStatusesFlow().first() }.sortedBy { it.filename }
+        assertEquals(
+            listOf(Triple("x.jpg", "image/jpeg", false), Triple("y.mp4", "video/mp4", true)),
+            list.map { Triple(it.filename, it.mimeType, it.isDownload) }
+        )
     }
 }
