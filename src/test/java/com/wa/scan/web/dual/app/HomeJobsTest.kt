@@ -169,6 +169,7 @@ class HomeJobsTest {
         assertEquals("es", home.resources.configuration.locales[0].language)
         val again = start(LanguageActivity::class.java).get()
         assertTrue((again.binding.languageList.adapter as LanguageAdapter).languages[1].isChecked)
+        assertEquals("Hecho", again.binding.doneButton.text.toString())
         again.binding.backButton.performClick()
         assertTrue(again.isFinishing)
     }
