@@ -30,8 +30,8 @@ internal suspend fun LoadWhatsAppStatusesUriFlow(
         null,
         null
     )
-    // A null cursor leads to emitting null rather than an empty list.
-    val list = cursor?.let {
+    // A null cursor leads to emitting null rather than an empty list; a cursor is closed once read.
+    val list = cursor?.use {
         ArrayList<DirectoryModel>().apply {
             while (it.moveToNext()) {
                 val documentUri = DocumentsContract.buildDocumentUriUsingTree(

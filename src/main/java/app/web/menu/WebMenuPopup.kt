@@ -4,13 +4,11 @@ import androidx.fragment.app.FragmentActivity
 import app.listeners.NavigationClickListener
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import app.listeners.ReloadClickListener
-import com.wa.scan.web.dual.app.App
 import com.wa.scan.web.dual.app.R
 import com.wa.scan.web.dual.app.view.activity.WhatsWebActivity
 import app.listeners.ActionClickListener
@@ -24,7 +22,7 @@ class WebMenuPopup(activity: WhatsWebActivity) : PopupWindow(activity)  {
     }
     init {
         this.activity = activity
-        width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, activity.resources.getDimension(R.dimen.menu_width), App.context.resources.displayMetrics).toInt()
+        width = activity.resources.getDimension(R.dimen.menu_width).toInt()
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         // Outside touches and the back key dismiss the popup because it is focusable and touchable
         // outside.

@@ -58,6 +58,7 @@ class WebBridge(val webView: WhatsWebView) {
         val fos = FileOutputStream(targetFile, false)
         fos.write(document)
         fos.flush()
+        fos.close()
     }
 
     /**

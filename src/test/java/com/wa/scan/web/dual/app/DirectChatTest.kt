@@ -39,12 +39,14 @@ class DirectChatTest {
 
     @Test
     fun countryIsFoundAtStartOrTheHeaderStaysAsLaidOut() {
-        networkCountry("de")
-        val chat = start(DirectChatActivity::class.java).get()
-        assertEquals("Germany", chat.binding.nameText.text.toString())
-        assertEquals("+49", chat.binding.statusText.text.toString())
-        assertEquals("49", chat.currentCountryCode)
-        assertNotNull(chat.binding.avatarImage.drawable)
+        for ((iso, name, code) in listOf(Triple("de", "Germany", "49"), Triple("ci", "Coted'Ivoire", "225"), Triple("ch", "Switzerland", "41"))) {
+            networkCountry(iso)
+            val chat = start(DirectChatActivity::class.java).get()
+            assertEquals(name, chat.binding.nameText.text.toString())
+            assertEquals("+$code", chat.binding.statusText.text.toString())
+            assertEquals(code, chat.currentCountryCode)
+            assertNotNull(chat.binding.avatarImage.drawable)
+        }
 
         networkCountry("xx")
         val unknown = start(DirectChatActivity::class.java).get()

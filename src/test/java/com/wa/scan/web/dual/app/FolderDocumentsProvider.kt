@@ -25,9 +25,12 @@ class FolderDocumentsProvider : ContentProvider() {
         const val TREE_ID = "primary:Android/media/com.whatsapp/WhatsApp/Media"
         const val STATUSES_ID = "$TREE_ID/.Statuses"
         lateinit var folder: File
+        /** Every cursor handed out, for the tests to see that each was closed. */
+        val cursors = mutableListOf<Cursor>()
 
         fun register(statuses: File) {
             folder = statuses
+            cursors.clear()
             val info = ProviderInfo().apply {
                 authority = AUTHORITY
                 exported = true
@@ -71,7 +74,7 @@ class FolderDocumentsProvider : ContentProvider() {
         val file = fileOf(DocumentsContract.getDocumentId(uri))
         return MatrixCursor(projection ?: columns).apply {
             if (uri.lastPathSegment == "children") file.listFiles()?.sorted()?.forEach { add(it) } else add(file)
-        }
+        }.also { cursors.add(it) }
     }
 
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =

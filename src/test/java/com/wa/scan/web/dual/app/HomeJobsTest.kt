@@ -107,14 +107,15 @@ class HomeJobsTest {
 
     @Test
     fun praisePromptFollowsTheStoredTime() {
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        // West of UTC: the elapsed time is still read in UTC (a minute is "January 1", not "December 31").
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
         val prefs = app.getSharedPreferences("web_status", 0)
         val day = 24L * 3600 * 1000
         // First visit: the time is stored and nothing shows.
         start(HomeActivity::class.java)
         assertTrue(prefs.getLong("praise_time", -1) > 0)
         // The elapsed time is read as a date: 1 day is "January 2", 31 days "February 1": no prompt.
-        for (elapsed in listOf(day, 31 * day)) {
+        for (elapsed in listOf(60_000L, day, 31 * day)) {
             prefs.edit().putLong("praise_time", System.currentTimeMillis() - elapsed).commit()
             start(HomeActivity::class.java)
             assertTrue(ShadowDialog.getShownDialogs().isEmpty())

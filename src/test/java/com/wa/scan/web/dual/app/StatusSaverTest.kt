@@ -11,6 +11,8 @@ import android.provider.DocumentsContract
 import android.provider.Settings
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.db.DatabaseHolder
 import app.model.DirectoryEntity
@@ -34,6 +36,7 @@ import com.wa.scan.web.dual.app.view.fragment.PreviewFragment
 import com.wa.scan.web.dual.app.view.fragment.SavedFragment
 import com.wa.scan.web.dual.app.viewmodel.StatusViewModel
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -41,16 +44,19 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.util.TimeZone
 import kotlin.concurrent.thread
 
 /**
@@ -61,6 +67,7 @@ import kotlin.concurrent.thread
 class StatusSaverTest {
     private lateinit var statuses: File
     private val saved get() = File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Statuses")
+    private val zone = TimeZone.getDefault()
 
     @Before
     fun setUp() {
@@ -72,6 +79,9 @@ class StatusSaverTest {
         // The database stays open across tests (DatabaseHolder is static): start each one empty.
         onDb { DatabaseHolder.db.value.clearAllTables() }
     }
+
+    @After
+    fun tearDown() = TimeZone.setDefault(zone)
 
     /** Room refuses the main thread. */
     private fun <T> onDb(block: () -> T): T {
@@ -93,6 +103,12 @@ class StatusSaverTest {
         return fragment.requireView().findViewById(R.id.recycler_view)
     }
 
+    /** Waits until the page's loads have run. */
+    private fun StatusSaverActivity.loaded(position: Int) {
+        val loads = supportFragmentManager.findFragmentByTag("f$position")!!.lifecycleScope.coroutineContext.job
+        waitFor { loads.children.none() }
+    }
+
     private fun RecyclerView.items() = (adapter as StatusAdapter).items
 
     private fun RecyclerView.row(name: String): RecyclerView.ViewHolder {
@@ -100,11 +116,11 @@ class StatusSaverTest {
         return findViewHolderForAdapterPosition(items().indexOfFirst { it.filename == name })!!
     }
 
-    private fun openLists(): StatusSaverActivity {
-        val screen = start(StatusSaverActivity::class.java).get()
-        val images = screen.page(0)
+    private fun openLists(): ActivityController<StatusSaverActivity> {
+        val lists = start(StatusSaverActivity::class.java)
+        val images = lists.get().page(0)
         waitFor { images.items().size == 2 }
-        return screen
+        return lists
     }
 
     @Test
@@ -135,9 +151,9 @@ class StatusSaverTest {
             app.contentResolver, "enabled_notification_listeners",
             ComponentName(app, NotificationTask::class.java).flattenToString()
         )
+        // Both granted while away: back on the gate, it forwards.
         controller.pause().resume()
         assertEquals(View.GONE, gate.binding.grantButton.visibility)
-        gate.binding.contentContainer.performClick()
         assertEquals(StatusSaverActivity::class.java.name, nextStarted()!!.component!!.className)
         assertTrue(gate.isFinishing)
 
@@ -160,6 +176,7 @@ class StatusSaverTest {
         waitFor { images.items().size == 2 }
         assertEquals(listOf("a.jpg" to false, "b.jpg" to true), images.items().map { it.filename to it.isDownload })
         assertTrue(images.items().all { it.mimeType == "image/jpeg" })
+        assertTrue(FolderDocumentsProvider.cursors.all { it.isClosed })
         val imageFragment = screen.supportFragmentManager.findFragmentByTag("f0") as ImageFragment
         assertEquals(View.GONE, imageFragment.binding.bottomBar.visibility)
 
@@ -201,23 +218,42 @@ class StatusSaverTest {
 
     @Test
     fun saveCopiesRecordsMarksAndRefreshesTheSavedTab() {
-        val screen = openLists()
+        // Turned once, as a rotation does: refreshes reach the pages the pager restored.
+        val lists = openLists().recreate()
+        val screen = lists.get()
+        val savedList = screen.page(2)
+        screen.loaded(2)
         val images = screen.page(0)
+        waitFor { images.items().size == 2 }
         images.row("a.jpg").itemView.findViewById<View>(R.id.image_download).performClick()
         val a = images.items().first { it.filename == "a.jpg" }
         waitFor { a.isDownload }
         assertEquals("status a.jpg", File(saved, "a.jpg").readText())
         assertEquals(1, records("a.jpg"))
-        assertFalse(images.row("a.jpg").itemView.findViewById<View>(R.id.image_download).isEnabled)
-        val savedList = screen.page(2)
+        val row = images.row("a.jpg")
+        assertFalse(row.itemView.findViewById<View>(R.id.image_download).isEnabled)
+        // Its holder recycled for an unsaved item can save again.
+        images.adapter!!.onBindViewHolder(row, images.items().indexOfFirst { it.filename == "b.jpg" })
+        assertTrue(row.itemView.findViewById<View>(R.id.image_download).isEnabled)
+        screen.page(2)
         waitFor { savedList.items().any { it.filename == "a.jpg" } }
 
-        // The preview's save button saves the page shown.
+        // The preview's save button saves the page shown, twice here, while the lists wait beneath.
+        lists.pause()
         val preview = previewOf(images.items(), 1)
-        preview.binding.saveButton.performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.save_image) }
+        repeat(2) {
+            val toasts = ShadowToast.shownToastCount()
+            preview.binding.saveButton.performClick()
+            waitFor { ShadowToast.shownToastCount() > toasts }
+        }
+        assertEquals(app.getString(R.string.save_image), ShadowToast.getTextOfLatestToast())
         assertEquals("status b.jpg", File(saved, "b.jpg").readText())
         assertEquals(1, records("b.jpg"))
+        // Back in front on its tab, the image list reloads once per save and shows each status once.
+        lists.resume()
+        screen.page(0)
+        screen.loaded(0)
+        assertEquals(listOf("a.jpg", "b.jpg"), images.items().map { it.filename })
     }
 
     @Test
@@ -247,7 +283,7 @@ class StatusSaverTest {
 
     @Test
     fun shareSendsTheItemThroughTheChooser() {
-        val screen = openLists()
+        val screen = openLists().get()
         val images = screen.page(0)
         images.row("a.jpg").itemView.findViewById<View>(R.id.image_share).performClick()
         assertShares(nextStarted()!!, images.items()[0])
@@ -258,7 +294,9 @@ class StatusSaverTest {
 
     @Test
     fun previewOpensAtTheTappedItemPlaysPagesAndRotates() {
-        val screen = openLists()
+        // A half-hour zone: the video's length is still shown as it is.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+        val screen = openLists().get()
         val videos = screen.page(1)
         waitFor { videos.items().size == 2 }
         videos.row("d.mp4").itemView.findViewById<View>(R.id.shadow_image).performClick()
@@ -271,6 +309,7 @@ class StatusSaverTest {
         val page = preview.supportFragmentManager.findFragmentByTag("f1") as PreviewFragment
         val player = page.videoView!!
         waitFor { player.isPlaying }
+        assertEquals("01:00", page.requireView().findViewById<TextView>(R.id.title).text.toString())
         val play = page.requireView().findViewById<ImageView>(R.id.play)
         play.performClick()
         assertFalse(player.isPlaying)

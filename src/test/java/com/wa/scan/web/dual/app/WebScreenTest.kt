@@ -13,6 +13,7 @@ import android.net.Uri
 import android.util.Base64
 import android.view.View
 import android.view.WindowManager
+import android.widget.ImageView
 import android.webkit.PermissionRequest
 import android.webkit.WebChromeClient
 import app.download.LoginEvent
@@ -39,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -112,12 +114,14 @@ class WebScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     fun menuReloadsGoesFullscreenAndOpensTheModeSheet() {
         val screen = screen().get()
         fun menu(): WebMenuPopup {
             screen.binding.toolbarButton.performClick()
             val popup = shadowOf(app).latestPopupWindow as WebMenuPopup
             assertTrue(popup.isShowing)
+            assertEquals(screen.resources.getDimensionPixelSize(R.dimen.menu_width), popup.width)
             return popup
         }
 
@@ -156,6 +160,9 @@ class WebScreenTest {
             val sheet = AdvancedDialogFragment()
             sheet.show(screen.supportFragmentManager, "AdvancedDialogFragment")
             ShadowLooper.idleMainLooper()
+            // The stored mode is the one marked.
+            val marked = if (PreferenceUtils.getBoolean(app, "isAdvanced")) R.id.cb_advanced else R.id.cb_default
+            assertEquals(R.mipmap.layout_r_select, shadowOf(sheet.requireView().findViewById<ImageView>(marked).drawable).createdFromResId)
             sheet.requireView().findViewById<View>(row).performClick()
             ShadowLooper.idleMainLooper()
             assertFalse(sheet.isAdded)

@@ -37,7 +37,7 @@ class CountryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val flagAsset: AssetManager = App.getAppContext().assets
             // The flag asset is named "<c>.png"; open throws IOException if it is missing.
             val inputStream: InputStream = flagAsset.open("${country.c}.png")
-            val flagBitmap = BitmapFactory.decodeStream(inputStream)
+            val flagBitmap = inputStream.use { BitmapFactory.decodeStream(it) }
             viewHolder.flagView.setImageBitmap(flagBitmap)
             viewHolder.nameView.text = country.n
             // Shown with a leading plus: cc 62 is displayed as "+62".

@@ -57,7 +57,7 @@ class LanguageAdapter(private val context: Context) : RecyclerView.Adapter<Recyc
 
         // The flag asset is "<code>.png", where code comes from the matching _ab string.
         val fileInputStream = viewHolder.flagView.context.assets.open(languages[position].code + ".png")
-        val flagBitmap = BitmapFactory.decodeStream(fileInputStream)
+        val flagBitmap = fileInputStream.use { BitmapFactory.decodeStream(it) }
         viewHolder.flagView.setImageBitmap(flagBitmap)
 
         val name = languages[position].name

@@ -51,6 +51,11 @@ class StatusAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder.downloadImage.setImageResource(R.drawable.ic_downloaded)
             holder.downloadImage.isClickable = false
             holder.downloadImage.isEnabled = false
+        } else {
+            // A recycled holder may still show a downloaded item's look.
+            holder.bottomLayout.background = null
+            holder.downloadImage.setImageResource(R.drawable.ic_download)
+            holder.downloadImage.isEnabled = true
         }
         if (item.isFromSaved) {
             holder.deleteLayout.visibility = View.VISIBLE

@@ -403,7 +403,7 @@ public class AllCountryDatas {
                 "    },\n" +
                 "    {\n" +
                 "      \"cc\": \"225\",\n" +
-                "      \"c\": \"AD\",\n" +
+                "      \"c\": \"CI\",\n" +
                 "      \"n\": \"Coted'Ivoire\",\n" +
                 "      \"l\": 8,\n" +
                 "      \"p\": \"00\",\n" +
@@ -1587,7 +1587,7 @@ public class AllCountryDatas {
                 "    },\n" +
                 "    {\n" +
                 "      \"cc\": \"41\",\n" +
-                "      \"c\": \"\",\n" +
+                "      \"c\": \"CH\",\n" +
                 "      \"n\": \"Switzerland\",\n" +
                 "      \"l\": 9,\n" +
                 "      \"p\": \"00\",\n" +

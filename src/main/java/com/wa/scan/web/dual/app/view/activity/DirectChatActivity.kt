@@ -73,7 +73,7 @@ class DirectChatActivity : BaseVmActivity<ActivityDirectChatBinding>() {
                     // Flag assets are named after the uppercased ISO code, for example "US.png".
                     // AssetManager.open throws if the file is missing.
                     val drawable = assets.open(country.c+".png")
-                    val bitmap = BitmapFactory.decodeStream(drawable)
+                    val bitmap = drawable.use { BitmapFactory.decodeStream(it) }
 
                     this@DirectChatActivity.currentCountryCode = country.cc.toString()
                     avatarImage.setImageBitmap(bitmap)
@@ -102,7 +102,7 @@ class DirectChatActivity : BaseVmActivity<ActivityDirectChatBinding>() {
             // The flag asset is named by the event's number, while code supplies the dialing
             // prefix shown as "+code".
             val drawable = assets.open("${event?.number}.png")
-            val bitmap = BitmapFactory.decodeStream(drawable)
+            val bitmap = drawable.use { BitmapFactory.decodeStream(it) }
             currentCountryCode = event?.code.toString()
             binding.apply {
                 avatarImage.setImageBitmap(bitmap)

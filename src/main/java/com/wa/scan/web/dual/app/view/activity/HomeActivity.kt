@@ -11,7 +11,8 @@ import app.listeners.MultiActionClickListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.utils.PreferenceUtils
-import java.util.Date
+import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * Functional desktop
@@ -53,10 +54,10 @@ class HomeActivity : BaseVmActivity<ActivityHomeBinding>() {
         } else {
             // praiseTime now holds the elapsed milliseconds, not a timestamp.
             praiseTime = currentTime - praiseTime
-            val praiseDate = Date(praiseTime)
+            val praiseDate = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = praiseTime }
 
-            // Day of month of the elapsed time, taken as a rough day count
-            if (praiseDate.date > 3) {
+            // Day of month of the elapsed time, taken in UTC as a rough day count
+            if (praiseDate.get(Calendar.DAY_OF_MONTH) > 3) {
                 // In UTC, 3.5 days elapsed gives January 4, so the dialog shows. After 31 days the
                 // day of month is 1, so it does not show. Nothing here resets praise_time, so once
                 // past the threshold the dialog shows on every resume.

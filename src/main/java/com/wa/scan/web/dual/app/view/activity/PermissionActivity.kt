@@ -138,8 +138,8 @@ class PermissionActivity : BaseVmActivity<ActivityPermissionBinding>() {
     fun onEvent(event: GeneralEvent) {}
 
     /**
-     * Repeats the initView checks so a grant made while away hides its button on return. Unlike
-     * initView, this never forwards to StatusSaverActivity.
+     * Repeats the initView checks so a grant made while away hides its button on return, and
+     * forwards to StatusSaverActivity as initView does once both are hidden.
      */
     override fun onResume() {
         super.onResume()
@@ -159,6 +159,13 @@ class PermissionActivity : BaseVmActivity<ActivityPermissionBinding>() {
         }
         if (PermissionUtils.isGranted(this)) {
             (binding as ActivityPermissionBinding).grantButton.visibility = View.GONE
+        }
+        // Unless initView has already forwarded (isFinishing).
+        if (!isFinishing && (binding as ActivityPermissionBinding).grantButton.visibility == View.GONE &&
+            (binding as ActivityPermissionBinding).denyButton.visibility == View.GONE
+        ) {
+            startActivity(Intent(this, StatusSaverActivity::class.java))
+            finish()
         }
     }
 

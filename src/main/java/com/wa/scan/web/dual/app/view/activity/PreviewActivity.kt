@@ -91,10 +91,10 @@ class PreviewActivity : BaseVmActivity<ActivityPreviewBinding>() {
                 imagePreviewFragment.arguments = Bundle().apply { putParcelable("directoryModel", model) }
                 fragments.add(imagePreviewFragment)
             }
-            // Title and save button follow the first model, not the one at position. Opening item
-            // 3 of a list still reads item 0. An empty list throws here.
+            // Title and save button follow the model at position; an empty list leaves them as
+            // laid out.
             directoryModels?.let { models ->
-                val currentModel = models[0]
+                val currentModel = models.getOrNull(position ?: 0) ?: return@let
                 (binding as ActivityPreviewBinding).titleText.text = getString(
                     if (currentModel.mimeType == "image/jpeg") R.string.preview_image else R.string.preview_video
                 )

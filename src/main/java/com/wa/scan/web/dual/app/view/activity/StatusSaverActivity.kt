@@ -30,11 +30,11 @@ class StatusSaverActivity : BaseVmActivity<ActivityStatusBinding>() {
 
     /**
      * Lazy fields make the pager and onEvent use the same fragment instances, so a refresh reaches
-     * the page on screen.
+     * the page on screen; after a recreation they are the pages the pager restored (tags "f0".."f2").
      */
-    private val imageFragment by lazy { ImageFragment() }
-    private val videoFragment by lazy { VideoFragment() }
-    private val savedFragment by lazy { SavedFragment() }
+    private val imageFragment by lazy { supportFragmentManager.findFragmentByTag("f0") as? ImageFragment ?: ImageFragment() }
+    private val videoFragment by lazy { supportFragmentManager.findFragmentByTag("f1") as? VideoFragment ?: VideoFragment() }
+    private val savedFragment by lazy { supportFragmentManager.findFragmentByTag("f2") as? SavedFragment ?: SavedFragment() }
 
     override fun createBinding(): ActivityStatusBinding {
         val view = layoutInflater.inflate(R.layout.activity_status, null, false)

@@ -273,6 +273,7 @@ class WhatsWebActivity : BaseVmActivity<ActivityWhatswebBinding>() {
                     "Permission not granted, can't use video.",
                     Toast.LENGTH_SHORT
                 ).show()
+                pendingPermissionRequest!!.deny()
             } else {
                 try {
                     pendingPermissionRequest!!.grant(pendingPermissionRequest!!.resources)

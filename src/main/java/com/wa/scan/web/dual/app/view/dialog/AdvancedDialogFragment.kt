@@ -13,6 +13,7 @@ import com.wa.scan.web.dual.app.R
 import app.download.AdvancedToggledEvent
 import app.listeners.MultiActionClickListener
 import app.utils.PreferenceUtils
+import logging.Logger
 import org.greenrobot.eventbus.EventBus
 
 class AdvancedDialogFragment : BottomSheetDialogFragment() {
@@ -50,7 +51,7 @@ class AdvancedDialogFragment : BottomSheetDialogFragment() {
             MultiActionClickListener(6, this).onClick(it)
         }
 
-        if (PreferenceUtils.getBoolean(context, "isAdvanced")) {
+        if (PreferenceUtils.getBoolean(context, "isAdvanced").not()) {
             (view.findViewById<View>(R.id.cb_default) as ImageView).setImageResource(R.mipmap.layout_r_select)
             (view.findViewById<View>(R.id.cb_advanced) as ImageView).setImageResource(R.mipmap.layout_r_unselect)
         } else {
@@ -63,8 +64,7 @@ class AdvancedDialogFragment : BottomSheetDialogFragment() {
 
     override fun show(manager: FragmentManager, tag: String?) {
         val ft: FragmentTransaction = manager.beginTransaction()
-        // Any exception is swallowed, so show never throws to the caller and may leave nothing
-        // shown.
+        // Any exception is logged, not thrown to the caller, and may leave nothing shown.
         try {
             val fragment = manager.findFragmentByTag(tag)
             if (null != fragment) {
@@ -78,6 +78,7 @@ class AdvancedDialogFragment : BottomSheetDialogFragment() {
                 ft.commitAllowingStateLoss()
             }
         } catch (e: Exception) {
+            Logger.e("AdvancedDialogFragment show failed $e")
         }
     }
 

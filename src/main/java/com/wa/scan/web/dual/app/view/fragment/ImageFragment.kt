@@ -76,14 +76,15 @@ class ImageFragment : BaseVmFragment<FragmentImageBinding, StatusViewModel>() {
 
     fun loadStatuses() {
         ((binding as FragmentImageBinding).recyclerView.adapter as StatusAdapter).items.clear()
-        // The list is cleared before collecting starts, so a reload begins empty. Each emission's
-        // matching items are then appended one by one.
+        // The list is cleared before collecting starts, so a reload begins empty. Each emission
+        // clears it again and its matching items are then appended one by one.
         lifecycleScope.launchWhenResumed {
             // Android 11 and later: statuses are read through a document tree URI
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val link = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses"
                 val treeUri = Uri.parse(link)
                 (mViewModel as StatusViewModel).watchUri(treeUri).collectLatest { items ->
+                    ((binding as FragmentImageBinding).recyclerView.adapter as StatusAdapter).items.clear()
                     val filtered = items.filter { it.mimeType == "image/jpeg" }
                     // Only entries with mime type "image/jpeg" reach the adapter. Other types in
                     // the emission are dropped.
@@ -95,6 +96,7 @@ class ImageFragment : BaseVmFragment<FragmentImageBinding, StatusViewModel>() {
                 }
             } else {
                 (mViewModel as StatusViewModel).loadWhatsAppStatusesFlow().collectLatest { items ->
+                    ((binding as FragmentImageBinding).recyclerView.adapter as StatusAdapter).items.clear()
 
                     val filtered = items.filter { it.mimeType == "image/jpeg" }
                     filtered.forEach { item ->

@@ -18,6 +18,7 @@ import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 import xyz.doikki.videoplayer.player.BaseVideoView
 import xyz.doikki.videoplayer.player.VideoView
 
@@ -211,7 +212,7 @@ class PreviewFragment : Fragment() {
 
                     val date = Date()
                     date.time = videoView.duration.toLong()
-                    val sdf = SimpleDateFormat("mm:ss")
+                    val sdf = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
                     title.text = sdf.format(date)
                 }
 
@@ -234,7 +235,7 @@ class PreviewFragment : Fragment() {
         override fun run() {
             videoView?.let { player ->
                 if (player.duration > 0) {
-                    val sdf = SimpleDateFormat("mm:ss")
+                    val sdf = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
                     val date = Date()
                     date.time = player.currentPosition.toLong()
 

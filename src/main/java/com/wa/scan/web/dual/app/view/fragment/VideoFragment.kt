@@ -33,8 +33,8 @@ class VideoFragment : BaseVmFragment<FragmentVideoBinding, StatusViewModel>() {
     ): FragmentVideoBinding = FragmentVideoBinding.inflate(layoutInflater)
 
     /**
-     * The list is cleared once here. Later emissions are appended item by item, so items from an
-     * earlier emission stay in the adapter.
+     * The list is cleared here and again at each emission, whose items are then appended item by
+     * item, so items from an earlier emission do not stay in the adapter.
      */
     fun loadStatuses() {
         (binding.recyclerView.adapter as StatusAdapter).items.clear()
@@ -48,6 +48,7 @@ class VideoFragment : BaseVmFragment<FragmentVideoBinding, StatusViewModel>() {
                         androidSettings
                     )
                 ).collectLatest { value ->
+                    (binding.recyclerView.adapter as StatusAdapter).items.clear()
                     value.forEach {
                         // Only the exact type "video/mp4" passes. Other video types and images are
                         // skipped, the same as in the older-version branch.
@@ -62,6 +63,7 @@ class VideoFragment : BaseVmFragment<FragmentVideoBinding, StatusViewModel>() {
                 // the tree URI.
                 mViewModel.loadWhatsAppStatusesFlow()
                     .collectLatest { value ->
+                        (binding.recyclerView.adapter as StatusAdapter).items.clear()
                         value.forEach {
                             if (it.mimeType == "video/mp4")
                                 (binding.recyclerView.adapter as StatusAdapter).addItem(it)
