@@ -239,21 +239,27 @@ class StatusSaverTest {
         waitFor { savedList.items().any { it.filename == "a.jpg" } }
 
         // The preview's save button saves the page shown, twice here, while the lists wait beneath.
+        val videos = screen.page(1)
+        waitFor { videos.items().size == 2 }
         lists.pause()
-        val preview = previewOf(images.items(), 1)
-        repeat(2) {
-            val toasts = ShadowToast.shownToastCount()
-            preview.binding.saveButton.performClick()
-            waitFor { ShadowToast.shownToastCount() > toasts }
+        for ((list, name) in listOf(images to "b.jpg", videos to "d.mp4")) {
+            val preview = previewOf(list.items(), 1)
+            repeat(2) {
+                val toasts = ShadowToast.shownToastCount()
+                preview.binding.saveButton.performClick()
+                waitFor { ShadowToast.shownToastCount() > toasts }
+            }
+            assertEquals(app.getString(R.string.save_image), ShadowToast.getTextOfLatestToast())
+            assertEquals("status $name", File(saved, name).readText())
+            assertEquals(1, records(name))
         }
-        assertEquals(app.getString(R.string.save_image), ShadowToast.getTextOfLatestToast())
-        assertEquals("status b.jpg", File(saved, "b.jpg").readText())
-        assertEquals(1, records("b.jpg"))
-        // Back in front on its tab, the image list reloads once per save and shows each status once.
+        // Back in front on their tabs, the lists reload once per save and show each status once.
         lists.resume()
-        screen.page(0)
-        screen.loaded(0)
-        assertEquals(listOf("a.jpg", "b.jpg"), images.items().map { it.filename })
+        for ((position, list) in listOf(0 to images, 1 to videos)) {
+            screen.page(position)
+            screen.loaded(position)
+            assertEquals(if (position == 0) listOf("a.jpg", "b.jpg") else listOf("c.mp4", "d.mp4"), list.items().map { it.filename })
+        }
     }
 
     @Test
