@@ -255,10 +255,10 @@ class StatusSaverTest {
         }
         // Back in front on their tabs, the lists reload once per save and show each status once.
         lists.resume()
-        for ((position, list) in listOf(0 to images, 1 to videos)) {
+        for ((position, list, names) in listOf(Triple(0, images, listOf("a.jpg", "b.jpg")), Triple(1, videos, listOf("c.mp4", "d.mp4")))) {
             screen.page(position)
             screen.loaded(position)
-            assertEquals(if (position == 0) listOf("a.jpg", "b.jpg") else listOf("c.mp4", "d.mp4"), list.items().map { it.filename })
+            assertEquals(names, list.items().map { it.filename })
         }
     }
 
