@@ -153,7 +153,7 @@ class MultiActionClickListener(val action: Int, val activity: Any) :
                 val builder = PermissionBuilder(permissionActivity, null, normalPermissions, specialPermissions)
                 // request locks the current orientation, runs the permission tasks in turn and
                 // hands the result to the callback.
-                builder.request(ActivityCallback(3, permissionActivity))
+                builder.request(ActivityCallback(ActivityCallback.OPEN_STATUS_FOLDER, permissionActivity))
             }
 
             CLOSE_PREVIEW -> (activity as PreviewActivity).finish()

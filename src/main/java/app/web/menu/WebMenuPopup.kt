@@ -36,8 +36,8 @@ class WebMenuPopup(activity: WhatsWebActivity) : PopupWindow(activity)  {
         val menuItems = view.findViewById<LinearLayout>(R.id.menu_items)
         val loadingDialog = LoadingDialog(activity)
         // Each shared listener class picks its action by the number passed first
-        menuLayoutMessage.setOnClickListener(ReloadClickListener(3, loadingDialog, this))
-        menuLayoutIcon.setOnClickListener(NavigationClickListener(10, this))
+        menuLayoutMessage.setOnClickListener(ReloadClickListener(ReloadClickListener.RELOAD_PAGE, loadingDialog, this))
+        menuLayoutIcon.setOnClickListener(NavigationClickListener(NavigationClickListener.FULL_SCREEN, this))
         menuItems.setOnClickListener(ActionClickListener(7, this))
         // A background drawable is needed for outside touches to dismiss on older platforms;
         // transparent keeps the layout's own look.

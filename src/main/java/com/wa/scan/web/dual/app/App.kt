@@ -75,15 +75,15 @@ class App : Application() {
         registerActivityLifecycleCallbacks(ActivityCallbacks())
         // Dark theme
         when (PreferenceUtils.getThemeMode(ContextProvider.getAppContext())) {
-            -1 -> {
+            AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM -> {
                 // Stored -1 follows the system, 1 forces light and 2 forces dark; any other value
                 // leaves AppCompat's default.
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
             }
-            1 -> {
+            AppCompatDelegate.MODE_NIGHT_NO -> {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
             }
-            2 -> {
+            AppCompatDelegate.MODE_NIGHT_YES -> {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             }
         }

@@ -45,10 +45,10 @@ class DirectChatActivity : BaseVmActivity<ActivityDirectChatBinding>() {
 
     override fun initView() {
         binding.apply {
-            closeButton.setOnClickListener(DirectChatClickListener(this@DirectChatActivity, 0))
+            closeButton.setOnClickListener(DirectChatClickListener(this@DirectChatActivity, DirectChatClickListener.BACK_BUTTON))
             inputContainer.setOnClickListener(ClickHandler(2, this@DirectChatActivity))
-            attachButton.setOnClickListener(MultiActionClickListener(0, this@DirectChatActivity))
-            sendButton.setOnClickListener(NavigationClickListener(1, this@DirectChatActivity))
+            attachButton.setOnClickListener(MultiActionClickListener(MultiActionClickListener.OPEN_WA, this@DirectChatActivity))
+            sendButton.setOnClickListener(NavigationClickListener(NavigationClickListener.SEND_MESSAGE, this@DirectChatActivity))
             moreButton.setOnClickListener(DirectChatClickListener(this@DirectChatActivity, 1))
             val tm = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             // This local shadows the property. Only the matched country's dialing code is written

@@ -68,10 +68,10 @@ class HomeActivity : BaseVmActivity<ActivityHomeBinding>() {
 
     override fun initView() {
         binding.apply {
-            contentHome.settingsCard.setOnClickListener(HomeClickListener(this@HomeActivity, 0))
-            contentHome.scanCard.setOnClickListener(MultiActionClickListener(1, this@HomeActivity))
-            contentHome.toolsCard.setOnClickListener(NavigationClickListener(2, this@HomeActivity))
-            contentHome.webCard.setOnClickListener(ActionClickListener(0, this@HomeActivity))
+            contentHome.settingsCard.setOnClickListener(HomeClickListener(this@HomeActivity, HomeClickListener.OPEN_APP))
+            contentHome.scanCard.setOnClickListener(MultiActionClickListener(MultiActionClickListener.OPEN_DIRECT_CHAT, this@HomeActivity))
+            contentHome.toolsCard.setOnClickListener(NavigationClickListener(NavigationClickListener.OPEN_STATUS_SAVER, this@HomeActivity))
+            contentHome.webCard.setOnClickListener(ActionClickListener(ActionClickListener.OPEN_FEEDBACK, this@HomeActivity))
             contentHome.bannerImage.setOnClickListener(HomeClickListener(this@HomeActivity, 1))
         }
     }

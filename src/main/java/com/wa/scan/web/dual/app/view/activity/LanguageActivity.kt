@@ -26,8 +26,8 @@ class LanguageActivity : BaseVmActivity<ActivityLanguageBinding>() {
         binding.apply {
             languageList.layoutManager = layoutManager
             languageList.adapter = adapter
-            backButton.setOnClickListener(MultiActionClickListener(2, this@LanguageActivity))
-            doneButton.setOnClickListener(LanguageDoneClickListener(1, adapter, this@LanguageActivity))
+            backButton.setOnClickListener(MultiActionClickListener(MultiActionClickListener.SELECT_LANGUAGE, this@LanguageActivity))
+            doneButton.setOnClickListener(LanguageDoneClickListener(LanguageDoneClickListener.APPLY_LANGUAGE, adapter, this@LanguageActivity))
         }
     }
 

@@ -67,12 +67,12 @@ class PermissionActivity : BaseVmActivity<ActivityPermissionBinding>() {
         }
         immersionBar.init()
         (binding as ActivityPermissionBinding).grantButton.setOnClickListener(
-            ActionClickListener(1, this)
+            ActionClickListener(ActionClickListener.GRANT_PERMISSION, this)
         )
         (binding as ActivityPermissionBinding).contentContainer.setOnClickListener(
             ClickHandler(3, this)
         )
-        (binding as ActivityPermissionBinding).denyButton.setOnClickListener(MultiActionClickListener(3, this))
+        (binding as ActivityPermissionBinding).denyButton.setOnClickListener(MultiActionClickListener(MultiActionClickListener.CHECK_PERMISSIONS, this))
         // On R and later, storage access means a saved "whatsAppUri" folder grant. Before R it
         // means the READ_EXTERNAL_STORAGE runtime permission. Either one hides denyButton.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

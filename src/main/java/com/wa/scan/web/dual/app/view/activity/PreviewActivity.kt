@@ -107,13 +107,13 @@ class PreviewActivity : BaseVmActivity<ActivityPreviewBinding>() {
             (binding as ActivityPreviewBinding).pager.adapter = PreviewAdapter(this, fragments)
             (binding as ActivityPreviewBinding).pager.setCurrentItem(position ?: 0, false)
             (binding as ActivityPreviewBinding).shareButton.setOnClickListener(
-                PreviewShareClickListener(1, this, directoryModels)
+                PreviewShareClickListener(PreviewShareClickListener.SHARE_CURRENT, this, directoryModels)
             )
             (binding as ActivityPreviewBinding).saveButton.setOnClickListener(
-                PreviewClickListener(0, this, directoryModels)
+                PreviewClickListener(PreviewClickListener.SAVE_STATUS, this, directoryModels)
             )
         }
-        (binding as ActivityPreviewBinding).backButton.setOnClickListener(MultiActionClickListener(4, this))
+        (binding as ActivityPreviewBinding).backButton.setOnClickListener(MultiActionClickListener(MultiActionClickListener.CLOSE_PREVIEW, this))
     }
 
 

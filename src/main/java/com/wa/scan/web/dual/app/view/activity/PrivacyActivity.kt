@@ -39,9 +39,9 @@ class PrivacyActivity : BaseVmActivity<ActivityPrivacyBinding>() {
     }
 
     override fun initView() {
-        (binding as ActivityPrivacyBinding).policyText.setOnClickListener(NavigationClickListener(3, this))
+        (binding as ActivityPrivacyBinding).policyText.setOnClickListener(NavigationClickListener(NavigationClickListener.OPEN_PRIVACY_POLICY, this))
         (binding as ActivityPrivacyBinding).agreeButton.setOnClickListener(
-            ActionClickListener(2, this)
+            ActionClickListener(ActionClickListener.AGREE_AND_GO, this)
         )
         // Same status bar setup as PermissionActivity, with white instead of main_bg as the
         // colour.

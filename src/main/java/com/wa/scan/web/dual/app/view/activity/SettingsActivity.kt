@@ -57,8 +57,8 @@ class SettingsActivity : BaseVmActivity<ActivitySettingsBinding>() {
 
     override fun initView() {
         binding.backButton.setOnClickListener(ClickHandler(4, this))
-        binding.shareButton.setOnClickListener(MultiActionClickListener(5, this))
-        binding.rateButton.setOnClickListener(NavigationClickListener(4, this))
+        binding.shareButton.setOnClickListener(MultiActionClickListener(MultiActionClickListener.OPEN_SETTINGS, this))
+        binding.rateButton.setOnClickListener(NavigationClickListener(NavigationClickListener.RATE_APP, this))
         // Any saved night mode other than these three hits the else branch, which returns early
         // and leaves the text as the layout sets it.
         binding.modeText.text = when (PreferenceUtils.getThemeMode(this)) {

@@ -38,7 +38,7 @@ class SplashActivity : BaseVmActivity<ActivitySplashBinding>() {
 
     override fun initView() {
         // Posting through a view runs the runnable on the main thread once the delay passes.
-        binding.versionText.postDelayed(SplashRunnable(9, this), delayMillis)
+        binding.versionText.postDelayed(SplashRunnable(SplashRunnable.OPEN_NEXT, this), delayMillis)
 
         val immersionBar = ImmersionBar.with(this)
         immersionBar.statusBarColor(android.R.color.white)

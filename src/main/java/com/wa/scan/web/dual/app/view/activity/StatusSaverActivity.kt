@@ -88,7 +88,7 @@ class StatusSaverActivity : BaseVmActivity<ActivityStatusBinding>() {
             }
         }
 
-        binding.refreshButton.setOnClickListener(NavigationClickListener(5, this))
+        binding.refreshButton.setOnClickListener(NavigationClickListener(NavigationClickListener.OPEN_GUIDE, this))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

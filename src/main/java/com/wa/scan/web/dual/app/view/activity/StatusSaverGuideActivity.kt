@@ -52,7 +52,7 @@ class StatusSaverGuideActivity : BaseVmActivity<ActivityStatusGuideBinding>() {
     }
 
     override fun initView() {
-        binding.gotItButton.setOnClickListener(ActionClickListener(3, this))
+        binding.gotItButton.setOnClickListener(ActionClickListener(ActionClickListener.CLOSE_ACTIVITY, this))
         binding.guideImage.setOnClickListener(ClickHandler(6, this))
     }
 

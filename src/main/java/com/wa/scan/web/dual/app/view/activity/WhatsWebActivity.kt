@@ -75,9 +75,9 @@ class WhatsWebActivity : BaseVmActivity<ActivityWhatswebBinding>() {
     override fun createBinding(): ActivityWhatswebBinding = ActivityWhatswebBinding.inflate(layoutInflater)
 
     override fun initView() {
-        binding.whatsWebButton.setOnClickListener(WhatsWebClickListener(this, defaultCode))
-        binding.toolbarButton.setOnClickListener(ToolbarClickListener(this, defaultCode))
-        binding.actionButton.setOnClickListener(ActionClickListener(4, this))
+        binding.whatsWebButton.setOnClickListener(WhatsWebClickListener(this, WhatsWebClickListener.BACK))
+        binding.toolbarButton.setOnClickListener(ToolbarClickListener(this, ToolbarClickListener.SHOW_MENU))
+        binding.actionButton.setOnClickListener(ActionClickListener(ActionClickListener.DARK_MODE, this))
         binding.handlerButton.setOnClickListener(ClickHandler(7, this))
         binding.exitFullScreenButton.setOnClickListener(WhatsWebClickListener(this,1))
         binding.secondToolbarButton.setOnClickListener(ToolbarClickListener(this,1))

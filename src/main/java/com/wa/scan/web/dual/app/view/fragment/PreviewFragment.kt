@@ -77,8 +77,7 @@ class PreviewFragment : Fragment() {
 
                 videoView?.apply {
                     setUrl(arguments?.getParcelable<DirectoryModel>("directoryModel")?.documentUri.toString())
-                    // 5: center crop
-                    setScreenScaleType(5)
+                    setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP)
                     start()
                     // Starts the progress loop, which then reposts itself every second.
                     post(progressUpdater.value)
@@ -203,12 +202,11 @@ class PreviewFragment : Fragment() {
 
 
         /**
-         * State 3 writes the total duration to the title as mm:ss, e.g. 75000 ms gives "01:15".
+         * Playing writes the total duration to the title as mm:ss, e.g. 75000 ms gives "01:15".
          */
         override fun onPlayStateChanged(state: Int) {
             when (state) {
-                // playing
-                3 -> {
+                VideoView.STATE_PLAYING -> {
 
                     val date = Date()
                     date.time = videoView.duration.toLong()
@@ -216,8 +214,7 @@ class PreviewFragment : Fragment() {
                     title.text = sdf.format(date)
                 }
 
-                // playback completed
-                5 -> {
+                VideoView.STATE_PLAYBACK_COMPLETED -> {
                     // At completion the bar is forced to full, since the last update may have run
                     // up to a second before the end.
                     fragment.seekbar.setProgress(100f)
