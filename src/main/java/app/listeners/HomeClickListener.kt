@@ -2,7 +2,6 @@ package app.listeners
 
 import android.content.Intent
 import android.view.View
-import com.wa.scan.web.dual.app.databinding.ActivityHomeBinding
 import com.wa.scan.web.dual.app.view.activity.HomeActivity
 import com.wa.scan.web.dual.app.view.activity.WhatsWebActivity
 
@@ -22,8 +21,8 @@ class HomeClickListener(val activity: HomeActivity, val action: Int) : View.OnCl
     override fun onClick(v: View?) {
         when (action) {
             OPEN_APP -> activity.startActivity(Intent(activity, WhatsWebActivity::class.java))
-            else -> (activity.binding as ActivityHomeBinding).drawerLayout
-                .openDrawer((activity.binding as ActivityHomeBinding).navigationView)
+            else -> activity.binding.drawerLayout
+                .openDrawer(activity.binding.navigationView)
         }
     }
 

@@ -10,7 +10,6 @@ import android.text.Editable
 import android.view.View
 import android.widget.Toast
 import com.wa.scan.web.dual.app.App
-import com.wa.scan.web.dual.app.databinding.ActivityDirectChatBinding
 import com.wa.scan.web.dual.app.view.activity.DirectChatActivity
 import com.wa.scan.web.dual.app.view.activity.HomeActivity
 import com.wa.scan.web.dual.app.view.activity.LanguageActivity
@@ -55,10 +54,10 @@ class MultiActionClickListener(val action: Int, val activity: Any) :
             OPEN_WA -> {
                 val chatActivity = activity as DirectChatActivity
                 val phoneText: Editable? =
-                    (chatActivity.binding as ActivityDirectChatBinding).phoneInput.text
+                    chatActivity.binding.phoneInput.text
                 val phone: String? = phoneText?.toString()
                 val messageText: Editable? =
-                    (chatActivity.binding as ActivityDirectChatBinding).messageInput.text
+                    chatActivity.binding.messageInput.text
                 val message: String? = messageText?.toString()
                 val resources: Resources
                 val messageId: Int
@@ -120,9 +119,7 @@ class MultiActionClickListener(val action: Int, val activity: Any) :
 
             CHECK_PERMISSIONS -> {
                 val permissionActivity = activity as PermissionActivity
-                @Suppress("UNCHECKED_CAST")
-                val permissions =
-                    listOf(*arrayOf("android.permission.READ_EXTERNAL_STORAGE"))
+                val permissions = listOf("android.permission.READ_EXTERNAL_STORAGE")
                 // LinkedHashSet keeps the order of the request and drops duplicate permissions.
                 val normalPermissions = LinkedHashSet<String>()
                 val specialPermissions = LinkedHashSet<String>()

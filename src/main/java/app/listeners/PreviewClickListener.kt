@@ -3,7 +3,6 @@ package app.listeners
 import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
-import com.wa.scan.web.dual.app.databinding.ActivityPreviewBinding
 import com.wa.scan.web.dual.app.model.DirectoryModel
 import com.wa.scan.web.dual.app.view.activity.PreviewActivity
 import com.wa.scan.web.dual.app.view.fragment.PreviewFragment
@@ -27,7 +26,7 @@ class PreviewClickListener(val action: Int, val activity: Any, val extra: Any?) 
                 // For SAVE_STATUS, extra must be an ArrayList, while the other branch needs an
                 // ImageView there.
                 val list = extra as ArrayList<*>
-                val currentItem = (previewActivity.binding as ActivityPreviewBinding).pager.currentItem
+                val currentItem = previewActivity.binding.pager.currentItem
                 // The pager index is taken at click time, and the job runs only while the activity
                 // is resumed.
                 previewActivity.lifecycleScope.launchWhenResumed {

@@ -2,7 +2,6 @@ package app.listeners
 
 import android.view.View
 import android.view.WindowManager
-import com.wa.scan.web.dual.app.databinding.ActivityWhatswebBinding
 import com.wa.scan.web.dual.app.view.activity.WhatsWebActivity
 
 /**
@@ -23,9 +22,9 @@ class WhatsWebClickListener(val activity: WhatsWebActivity, val action: Int) :
         when (action) {
             BACK -> activity.finish()
             else -> {
-                (activity.binding as ActivityWhatswebBinding).toolbar.visibility =
+                activity.binding.toolbar.visibility =
                     View.VISIBLE
-                (activity.binding as ActivityWhatswebBinding).exitFullScreenButton.visibility =
+                activity.binding.exitFullScreenButton.visibility =
                     View.GONE
                 activity.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             }

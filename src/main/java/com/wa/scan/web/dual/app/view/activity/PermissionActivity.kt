@@ -66,19 +66,19 @@ class PermissionActivity : BaseVmActivity<ActivityPermissionBinding>() {
             OSUtils.isFlymeOS4Later()
         }
         immersionBar.init()
-        (binding as ActivityPermissionBinding).grantButton.setOnClickListener(
+        binding.grantButton.setOnClickListener(
             ActionClickListener(ActionClickListener.GRANT_PERMISSION, this)
         )
-        (binding as ActivityPermissionBinding).contentContainer.setOnClickListener(
+        binding.contentContainer.setOnClickListener(
             ClickHandler(3, this)
         )
-        (binding as ActivityPermissionBinding).denyButton.setOnClickListener(MultiActionClickListener(MultiActionClickListener.CHECK_PERMISSIONS, this))
+        binding.denyButton.setOnClickListener(MultiActionClickListener(MultiActionClickListener.CHECK_PERMISSIONS, this))
         // On R and later, storage access means a saved "whatsAppUri" folder grant. Before R it
         // means the READ_EXTERNAL_STORAGE runtime permission. Either one hides denyButton.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val uriString = PreferenceUtils.getString(this, "whatsAppUri")
             if (!uriString.isNullOrEmpty()) {
-                (binding as ActivityPermissionBinding).denyButton.visibility = View.GONE
+                binding.denyButton.visibility = View.GONE
             }
         } else {
             if (ContextCompat.checkSelfPermission(
@@ -86,16 +86,16 @@ class PermissionActivity : BaseVmActivity<ActivityPermissionBinding>() {
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                (binding as ActivityPermissionBinding).denyButton.visibility = View.GONE
+                binding.denyButton.visibility = View.GONE
             }
         }
         if (PermissionUtils.isGranted(this)) {
-            (binding as ActivityPermissionBinding).grantButton.visibility = View.GONE
+            binding.grantButton.visibility = View.GONE
         }
         // With both buttons hidden there is nothing left to grant. finish() keeps Back from
         // returning to this screen.
-        if ((binding as ActivityPermissionBinding).grantButton.visibility == View.GONE &&
-            (binding as ActivityPermissionBinding).denyButton.visibility == View.GONE
+        if (binding.grantButton.visibility == View.GONE &&
+            binding.denyButton.visibility == View.GONE
         ) {
             val intent = Intent(this, StatusSaverActivity::class.java)
             startActivity(intent)
@@ -146,7 +146,7 @@ class PermissionActivity : BaseVmActivity<ActivityPermissionBinding>() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val uriString = PreferenceUtils.getString(this, "whatsAppUri")
             if (!uriString.isNullOrEmpty()) {
-                (binding as ActivityPermissionBinding).denyButton.visibility = View.GONE
+                binding.denyButton.visibility = View.GONE
             }
         } else {
             if (ContextCompat.checkSelfPermission(
@@ -154,15 +154,15 @@ class PermissionActivity : BaseVmActivity<ActivityPermissionBinding>() {
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                (binding as ActivityPermissionBinding).denyButton.visibility = View.GONE
+                binding.denyButton.visibility = View.GONE
             }
         }
         if (PermissionUtils.isGranted(this)) {
-            (binding as ActivityPermissionBinding).grantButton.visibility = View.GONE
+            binding.grantButton.visibility = View.GONE
         }
         // Unless initView has already forwarded (isFinishing).
-        if (!isFinishing && (binding as ActivityPermissionBinding).grantButton.visibility == View.GONE &&
-            (binding as ActivityPermissionBinding).denyButton.visibility == View.GONE
+        if (!isFinishing && binding.grantButton.visibility == View.GONE &&
+            binding.denyButton.visibility == View.GONE
         ) {
             startActivity(Intent(this, StatusSaverActivity::class.java))
             finish()

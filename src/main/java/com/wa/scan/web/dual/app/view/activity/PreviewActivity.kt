@@ -95,25 +95,25 @@ class PreviewActivity : BaseVmActivity<ActivityPreviewBinding>() {
             // laid out.
             directoryModels?.let { models ->
                 val currentModel = models.getOrNull(position ?: 0) ?: return@let
-                (binding as ActivityPreviewBinding).titleText.text = getString(
+                binding.titleText.text = getString(
                     if (currentModel.mimeType == "image/jpeg") R.string.preview_image else R.string.preview_video
                 )
                 // Items that came from the saved set cannot be saved again.
                 if (currentModel.isFromSaved) {
-                    (binding as ActivityPreviewBinding).saveButton.visibility = View.GONE
+                    binding.saveButton.visibility = View.GONE
                 }
             }
-            (binding as ActivityPreviewBinding).pager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
-            (binding as ActivityPreviewBinding).pager.adapter = PreviewAdapter(this, fragments)
-            (binding as ActivityPreviewBinding).pager.setCurrentItem(position ?: 0, false)
-            (binding as ActivityPreviewBinding).shareButton.setOnClickListener(
+            binding.pager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
+            binding.pager.adapter = PreviewAdapter(this, fragments)
+            binding.pager.setCurrentItem(position ?: 0, false)
+            binding.shareButton.setOnClickListener(
                 PreviewShareClickListener(PreviewShareClickListener.SHARE_CURRENT, this, directoryModels)
             )
-            (binding as ActivityPreviewBinding).saveButton.setOnClickListener(
+            binding.saveButton.setOnClickListener(
                 PreviewClickListener(PreviewClickListener.SAVE_STATUS, this, directoryModels)
             )
         }
-        (binding as ActivityPreviewBinding).backButton.setOnClickListener(MultiActionClickListener(MultiActionClickListener.CLOSE_PREVIEW, this))
+        binding.backButton.setOnClickListener(MultiActionClickListener(MultiActionClickListener.CLOSE_PREVIEW, this))
     }
 
 
@@ -124,16 +124,16 @@ class PreviewActivity : BaseVmActivity<ActivityPreviewBinding>() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            (binding as ActivityPreviewBinding).pager.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-            (binding as ActivityPreviewBinding).pager.layoutParams.width = 0 *
+            binding.pager.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            binding.pager.layoutParams.width = 0 *
                 (App.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.let { display ->
                     Point().also {
                         display.getSize(it)
                     }
                 }.x
         } else {
-            (binding as ActivityPreviewBinding).pager.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-            (binding as ActivityPreviewBinding).pager.layoutParams.height = 0 *
+            binding.pager.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            binding.pager.layoutParams.height = 0 *
                 (App.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.let { display ->
                     Point().also {
                         display.getSize(it)
@@ -157,12 +157,12 @@ class PreviewActivity : BaseVmActivity<ActivityPreviewBinding>() {
         // "Next" is not bounded here; "previous" returns early at item 0, so the index never goes
         // below 0 from this handler.
         if (event is PageChangedEvent) {
-            val currentItem = (binding as ActivityPreviewBinding).pager.currentItem
+            val currentItem = binding.pager.currentItem
             if (event.isNext) {
-                (binding as ActivityPreviewBinding).pager.setCurrentItem(currentItem + 1)
+                binding.pager.setCurrentItem(currentItem + 1)
             } else {
                 if (currentItem == 0) return
-                (binding as ActivityPreviewBinding).pager.setCurrentItem(currentItem - 1)
+                binding.pager.setCurrentItem(currentItem - 1)
             }
         }
 

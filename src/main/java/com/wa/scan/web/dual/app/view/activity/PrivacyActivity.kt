@@ -39,8 +39,8 @@ class PrivacyActivity : BaseVmActivity<ActivityPrivacyBinding>() {
     }
 
     override fun initView() {
-        (binding as ActivityPrivacyBinding).policyText.setOnClickListener(NavigationClickListener(NavigationClickListener.OPEN_PRIVACY_POLICY, this))
-        (binding as ActivityPrivacyBinding).agreeButton.setOnClickListener(
+        binding.policyText.setOnClickListener(NavigationClickListener(NavigationClickListener.OPEN_PRIVACY_POLICY, this))
+        binding.agreeButton.setOnClickListener(
             ActionClickListener(ActionClickListener.AGREE_AND_GO, this)
         )
         // Same status bar setup as PermissionActivity, with white instead of main_bg as the

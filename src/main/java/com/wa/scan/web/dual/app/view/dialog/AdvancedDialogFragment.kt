@@ -52,11 +52,11 @@ class AdvancedDialogFragment : BottomSheetDialogFragment() {
         }
 
         if (PreferenceUtils.getBoolean(context, "isAdvanced").not()) {
-            (view.findViewById<View>(R.id.cb_default) as ImageView).setImageResource(R.mipmap.layout_r_select)
-            (view.findViewById<View>(R.id.cb_advanced) as ImageView).setImageResource(R.mipmap.layout_r_unselect)
+            view.findViewById<ImageView>(R.id.cb_default).setImageResource(R.mipmap.layout_r_select)
+            view.findViewById<ImageView>(R.id.cb_advanced).setImageResource(R.mipmap.layout_r_unselect)
         } else {
-            (view.findViewById<View>(R.id.cb_default) as ImageView).setImageResource(R.mipmap.layout_r_unselect)
-            (view.findViewById<View>(R.id.cb_advanced) as ImageView).setImageResource(R.mipmap.layout_r_select)
+            view.findViewById<ImageView>(R.id.cb_default).setImageResource(R.mipmap.layout_r_unselect)
+            view.findViewById<ImageView>(R.id.cb_advanced).setImageResource(R.mipmap.layout_r_select)
 
         }
         return view

@@ -33,8 +33,8 @@ class ImageFragment : BaseVmFragment<FragmentImageBinding, StatusViewModel>() {
 
     override fun initView() {
         val imageAdapter = StatusAdapter()
-        (binding as FragmentImageBinding).recyclerView.layoutManager = GridLayoutManager(this.activity, 2)
-        (binding as FragmentImageBinding).recyclerView.adapter = imageAdapter
+        binding.recyclerView.layoutManager = GridLayoutManager(this.activity, 2)
+        binding.recyclerView.adapter = imageAdapter
         imageAdapter.onItemListener = (object : ItemCountListener {
             override fun onPreview(model: DirectoryModel, position: Int) {
                 val intent = Intent(this@ImageFragment.activity, PreviewActivity::class.java)
@@ -62,9 +62,9 @@ class ImageFragment : BaseVmFragment<FragmentImageBinding, StatusViewModel>() {
             override fun onCountChanged(count: Int) {
 
                 if (count == 0) {
-                    (binding as FragmentImageBinding).bottomBar.visibility = (View.VISIBLE)
+                    binding.bottomBar.visibility = (View.VISIBLE)
                 } else {
-                    (binding as FragmentImageBinding).bottomBar.visibility = (View.GONE)
+                    binding.bottomBar.visibility = (View.GONE)
 
                 }
             }
@@ -75,7 +75,7 @@ class ImageFragment : BaseVmFragment<FragmentImageBinding, StatusViewModel>() {
     }
 
     fun loadStatuses() {
-        ((binding as FragmentImageBinding).recyclerView.adapter as StatusAdapter).items.clear()
+        (binding.recyclerView.adapter as StatusAdapter).items.clear()
         // The list is cleared before collecting starts, so a reload begins empty. Each emission
         // clears it again and its matching items are then appended one by one.
         lifecycleScope.launchWhenResumed {
@@ -83,24 +83,24 @@ class ImageFragment : BaseVmFragment<FragmentImageBinding, StatusViewModel>() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val link = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses"
                 val treeUri = Uri.parse(link)
-                (mViewModel as StatusViewModel).watchUri(treeUri).collectLatest { items ->
-                    ((binding as FragmentImageBinding).recyclerView.adapter as StatusAdapter).items.clear()
+                mViewModel.watchUri(treeUri).collectLatest { items ->
+                    (binding.recyclerView.adapter as StatusAdapter).items.clear()
                     val filtered = items.filter { it.mimeType == "image/jpeg" }
                     // Only entries with mime type "image/jpeg" reach the adapter. Other types in
                     // the emission are dropped.
                     filtered.forEach { item ->
-                        ((binding as FragmentImageBinding).recyclerView.adapter as StatusAdapter).addItem(
+                        (binding.recyclerView.adapter as StatusAdapter).addItem(
                             item
                         )
                     }
                 }
             } else {
-                (mViewModel as StatusViewModel).loadWhatsAppStatusesFlow().collectLatest { items ->
-                    ((binding as FragmentImageBinding).recyclerView.adapter as StatusAdapter).items.clear()
+                mViewModel.loadWhatsAppStatusesFlow().collectLatest { items ->
+                    (binding.recyclerView.adapter as StatusAdapter).items.clear()
 
                     val filtered = items.filter { it.mimeType == "image/jpeg" }
                     filtered.forEach { item ->
-                        ((binding as FragmentImageBinding).recyclerView.adapter as StatusAdapter).addItem(
+                        (binding.recyclerView.adapter as StatusAdapter).addItem(
                             item
                         )
                     }
@@ -115,10 +115,10 @@ class ImageFragment : BaseVmFragment<FragmentImageBinding, StatusViewModel>() {
 
         // This is re-checked on resume because onItemCountChanged fires only when the count
         // changes. A null adapter compares unequal to 0, so it hides the bar.
-        if ((binding as FragmentImageBinding).recyclerView.adapter?.itemCount == 0) {
-            (binding as FragmentImageBinding).bottomBar.visibility = (View.VISIBLE)
+        if (binding.recyclerView.adapter?.itemCount == 0) {
+            binding.bottomBar.visibility = (View.VISIBLE)
         } else {
-            (binding as FragmentImageBinding).bottomBar.visibility = (View.GONE)
+            binding.bottomBar.visibility = (View.GONE)
         }
 
 

@@ -4,7 +4,6 @@ import com.wa.scan.web.dual.app.adapter.StatusAdapter
 import com.wa.scan.web.dual.app.model.DirectoryModel
 import app.repository.FlowTransform
 import app.repository.RemoveTreeStatusesFlow
-import com.wa.scan.web.dual.app.viewmodel.StatusViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
@@ -18,7 +17,7 @@ class SavedDeleteCoroutine(
 ) {
     suspend fun invokeSuspend() {
         // Reading the view model fails fast when it has not been initialised yet
-        val statusViewModel = this.fragment.mViewModel as StatusViewModel
+        val statusViewModel = this.fragment.mViewModel
         val directory = this.model
         // Only the deletion runs on IO; collection, which edits the adapter, stays on the caller's
         // dispatcher.

@@ -44,7 +44,7 @@ class SavedFragment : BaseVmFragment<FragmentSavedBinding, StatusViewModel>() {
                         (binding.recyclerView.adapter as StatusAdapter)
                     // Each emission replaces the whole list, so repeated emissions never pile up
                     // duplicates.
-                    adapter.items = value as ArrayList<DirectoryModel>
+                    adapter.items = value
 
                     // The listener hears the new count before the redraw, so the bottom bar
                     // matches the list shown.

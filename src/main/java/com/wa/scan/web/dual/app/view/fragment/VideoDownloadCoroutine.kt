@@ -1,7 +1,6 @@
 package com.wa.scan.web.dual.app.view.fragment
 
 import com.wa.scan.web.dual.app.model.DirectoryModel
-import com.wa.scan.web.dual.app.viewmodel.StatusViewModel
 import kotlinx.coroutines.flow.collectLatest
 
 class VideoDownloadCoroutine(
@@ -9,7 +8,7 @@ class VideoDownloadCoroutine(
     private val model: DirectoryModel
 ) {
     suspend fun invokeSuspend() {
-        val statusViewModel = this.fragment.mViewModel as StatusViewModel
+        val statusViewModel = this.fragment.mViewModel
         val downloadFlow = statusViewModel.observeDirectory(this.model)
         // collectLatest cancels an unfinished refresh when a newer value arrives, so only the
         // latest emission completes.
