@@ -2,7 +2,6 @@ package keyboard
 
 import android.view.ViewTreeObserver
 import android.view.Window
-import com.wa.scan.web.dual.app.databinding.ActivityWhatswebBinding
 import com.wa.scan.web.dual.app.view.activity.WhatsWebActivity
 import utils.AssetUtils
 
@@ -22,8 +21,7 @@ class KeyboardHeightListener(
         val keyboardHeight = KeyboardUtils.getKeyboardHeight(window)
         if (lastHeights[0] != keyboardHeight) {
             // Re-inject the login detection script and pass the new keyboard height to the page
-            val binding: ActivityWhatswebBinding = activity.binding
-            val webView = binding.webView
+            val webView = activity.binding.webView
             val script = AssetUtils.read(webView.context, "detect_web_login.js")
             webView.evaluateJavascript(script, null)
             val javascriptInjection = "javascript:keyboardHeight($keyboardHeight)"

@@ -19,7 +19,6 @@ public final class PrefsHelper {
   public PrefsHelper(String prefs) {
     // MODE_PRIVATE limits the file to this app; the same name always maps to the same preferences
     // file.
-    SharedPreferences sharedPreferences = AppUtils.getApplication().getSharedPreferences(prefs, Context.MODE_PRIVATE);
-    this.prefs = sharedPreferences;
+    this.prefs = AppUtils.getApplication().getSharedPreferences(prefs, Context.MODE_PRIVATE);
   }
 }

@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.FragmentManager
 import com.wa.scan.web.dual.app.App
 import com.wa.scan.web.dual.app.NotificationTask
 import com.wa.scan.web.dual.app.view.activity.HomeActivity
@@ -100,8 +99,7 @@ class ActionClickListener(val action: Int, val activity: Any) : View.OnClickList
             else -> {
                 val popup = activity as WebMenuPopup
                 val fragment = AdvancedDialogFragment()
-                val supportFragmentManager: FragmentManager = popup.activity.supportFragmentManager
-                fragment.show(supportFragmentManager, "AdvancedDialogFragment")
+                fragment.show(popup.activity.supportFragmentManager, "AdvancedDialogFragment")
                 popup.dismiss()
             }
         }

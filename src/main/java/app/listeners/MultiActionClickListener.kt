@@ -6,7 +6,6 @@ import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.net.Uri
 import android.os.Build
-import android.text.Editable
 import android.view.View
 import android.widget.Toast
 import com.wa.scan.web.dual.app.App
@@ -53,12 +52,8 @@ class MultiActionClickListener(val action: Int, val activity: Any) :
 
             OPEN_WA -> {
                 val chatActivity = activity as DirectChatActivity
-                val phoneText: Editable? =
-                    chatActivity.binding.phoneInput.text
-                val phone: String? = phoneText?.toString()
-                val messageText: Editable? =
-                    chatActivity.binding.messageInput.text
-                val message: String? = messageText?.toString()
+                val phone = chatActivity.binding.phoneInput.text?.toString()
+                val message = chatActivity.binding.messageInput.text?.toString()
                 val resources: Resources
                 val messageId: Int
                 // A null or empty phone shows a toast instead of opening a chat, so the country

@@ -94,7 +94,7 @@ class App : Application() {
             .withIncludeBackgroundSessionsInMetrics(true)
             .withLogLevel(Log.VERBOSE)
             .withPerformanceMetrics(FlurryPerformance.ALL)
-            .build(this, "YOUR_FLURRY_API_KEY");
+            .build(this, "YOUR_FLURRY_API_KEY")
     }
 
     /**

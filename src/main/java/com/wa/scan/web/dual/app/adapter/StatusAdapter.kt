@@ -43,10 +43,9 @@ class StatusAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } else if (itemType == imageViewType) {
             holder.statusPlayImage.visibility = View.GONE
         }
-        val isDownload = item.isDownload
         // Downloaded items get the downloaded colour and icon, and their download button stops
         // taking clicks.
-        if (isDownload) {
+        if (item.isDownload) {
             holder.bottomLayout.setBackgroundColor(holder.bottomLayout.context.getColor(R.color.card_downloaded))
             holder.downloadImage.setImageResource(R.drawable.ic_downloaded)
             holder.downloadImage.isClickable = false
@@ -117,9 +116,7 @@ class StatusAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * -1.
      */
     override fun getItemViewType(position: Int): Int {
-        val item = items[position]
-        val type = item.mimeType
-        return when (type) {
+        return when (items[position].mimeType) {
             "image/jpeg" -> {
                 imageViewType
             }

@@ -77,7 +77,6 @@ class PreviewActivity : BaseVmActivity<ActivityPreviewBinding>() {
         immersionBar.statusBarDarkFont(false)
         immersionBar.init()
 
-        val intent = this.intent
         if (intent != null) {
             val extras = intent.extras
             // A missing key gives -1. Null extras give null, which falls back to 0 when the page

@@ -185,20 +185,19 @@ class WhatsWebActivity : BaseVmActivity<ActivityWhatswebBinding>() {
         binding.webView.setDownloadListener(WhatsWebDownloadListener(this))
 
         // Track the soft keyboard through layout changes of the content view
-        val keyboardListener = this
         if ((window.attributes.flags and WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) != 0) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         }
         val contentView: View = window.findViewById<FrameLayout>(android.R.id.content)
         val keyboardHeight = intArrayOf(KeyboardUtils.getKeyboardHeight(window))
-        val layoutListener = KeyboardHeightListener(window, keyboardHeight, keyboardListener)
+        val layoutListener = KeyboardHeightListener(window, keyboardHeight, this)
         contentView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         // Keep the listener on the view so it can be looked up later
         contentView.setTag(-8, layoutListener)
     }
 
     fun setKeyboardBlocked(enabled: Boolean) {
-        keyboardBlocked = enabled;
+        keyboardBlocked = enabled
         if (keyboardBlocked) {
             window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
             Toast.makeText(App.context, "Blocking keyboard...", Toast.LENGTH_SHORT).show()
@@ -206,7 +205,7 @@ class WhatsWebActivity : BaseVmActivity<ActivityWhatswebBinding>() {
             window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
             Toast.makeText(App.context, "Unblocking keyboard...", Toast.LENGTH_SHORT).show()
         }
-        PreferenceUtils.putBoolean(this, "keyboardEnabled", keyboardBlocked);
+        PreferenceUtils.putBoolean(this, "keyboardEnabled", keyboardBlocked)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -217,10 +216,8 @@ class WhatsWebActivity : BaseVmActivity<ActivityWhatswebBinding>() {
                 scheduler.webView.post(scheduler.actionInjector)
             } else {
                 val scheduler = binding.webView.scriptScheduler
-                val loginDetectionRunnable = scheduler.loginDetector
-                val view = scheduler.webView
-                view.removeCallbacks(loginDetectionRunnable)
-                view.removeCallbacks(scheduler.actionInjector)
+                scheduler.webView.removeCallbacks(scheduler.loginDetector)
+                scheduler.webView.removeCallbacks(scheduler.actionInjector)
                 binding.webView.reload()
             }
             is AdvancedDialogEvent -> if (event.show && !advancedDialog.isAdded) advancedDialog.show(
@@ -245,16 +242,16 @@ class WhatsWebActivity : BaseVmActivity<ActivityWhatswebBinding>() {
         super.onNewIntent(intent)
         val dark = PreferenceUtils.getBoolean(this, "darkEnabled")
         val jsCode = AssetUtils.read(this, "detect_web_download.js")
-        binding.webView.evaluateJavascript(jsCode, null);
+        binding.webView.evaluateJavascript(jsCode, null)
         if (dark){
             ImmersionBar.with(this).statusBarColor(R.color.black).init()
             binding.toolbar.setBackgroundColor(resources.getColor(R.color.black))
-            binding.webView.evaluateJavascript("javascript:dark()", null);
+            binding.webView.evaluateJavascript("javascript:dark()", null)
         }
         else{
             ImmersionBar.with(this).statusBarColor(R.color.white).init()
             binding.toolbar.setBackgroundColor(resources.getColor(R.color.white))
-            binding.webView.evaluateJavascript("javascript:light()", null);
+            binding.webView.evaluateJavascript("javascript:light()", null)
         }
 
     }

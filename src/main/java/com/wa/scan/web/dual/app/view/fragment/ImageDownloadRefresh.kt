@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus
 class ImageDownloadRefresh(private val fragment: ImageFragment) {
     fun refresh(it: Boolean) {
         // The cast throws if the list has no adapter or one that is not a StatusAdapter.
-        var adapter = fragment.binding.recyclerView.adapter as StatusAdapter
+        val adapter = fragment.binding.recyclerView.adapter as StatusAdapter
 
         adapter.notifyDataSetChanged()
 

@@ -18,13 +18,12 @@ class SavedDeleteCoroutine(
     suspend fun invokeSuspend() {
         // Reading the view model fails fast when it has not been initialised yet
         val statusViewModel = this.fragment.mViewModel
-        val directory = this.model
         // Only the deletion runs on IO; collection, which edits the adapter, stays on the caller's
         // dispatcher.
-        val deleteFlow = flow { RemoveTreeStatusesFlow(directory, this) }.flowOn(Dispatchers.IO)
+        val deleteFlow = flow { RemoveTreeStatusesFlow(model, this) }.flowOn(Dispatchers.IO)
         // catch handles upstream failures, including the IO deletion, but not errors thrown inside
         // the collector.
         val guardedFlow = deleteFlow.catch(FlowTransform())
-        guardedFlow.collectLatest { SavedDeleteRefresh(adapter, directory).refresh(it) }
+        guardedFlow.collectLatest { SavedDeleteRefresh(adapter, model).refresh(it) }
     }
 }

@@ -8,8 +8,7 @@ class SavedDeleteRefresh(private val adapter: StatusAdapter, private val model: 
         // Removed first so the listener sees the reduced count; an absent model leaves it
         // unchanged.
         adapter.items.remove(this.model)
-        val onItemListener = adapter.onItemListener
-        if (onItemListener != null) onItemListener.onCountChanged(adapter.itemCount)
+        adapter.onItemListener?.onCountChanged(adapter.itemCount)
 
         adapter.notifyDataSetChanged()
     }
