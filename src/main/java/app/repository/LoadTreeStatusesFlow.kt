@@ -12,9 +12,9 @@ import java.io.File
  */
 internal suspend fun LoadTreeStatusesFlow(collector: FlowCollector<ArrayList<DirectoryModel>?>) {
     // Saved statuses live in the app's own Downloads/Statuses folder
-    val downloadUrl = App.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
-    val file = File(downloadUrl, "Statuses")
-    val list = file.listFiles()?.let {
+    val downloadsDir = App.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+    val statusesDir = File(downloadsDir, "Statuses")
+    val list = statusesDir.listFiles()?.let {
 
         ArrayList<DirectoryModel>().apply {
             for (index in it.indices) {

@@ -42,8 +42,8 @@ internal suspend fun LoadWhatsAppStatusesFlow(collector: FlowCollector<ArrayList
                 )
 
                 // Mark statuses that were already saved
-                val df = app.db.DatabaseHolder.downloadDao.findByFilename(model.filename)
-                if (df != null) {
+                val savedEntity = app.db.DatabaseHolder.downloadDao.findByFilename(model.filename)
+                if (savedEntity != null) {
                     model.isDownload = true
                 }
                 add(model)

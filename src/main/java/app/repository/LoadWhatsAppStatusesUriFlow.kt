@@ -60,8 +60,8 @@ internal suspend fun LoadWhatsAppStatusesUriFlow(
                 )
 
                 // Mark statuses that were already saved
-                val df = app.db.DatabaseHolder.downloadDao.findByFilename(model.filename)
-                if (df != null) {
+                val savedEntity = app.db.DatabaseHolder.downloadDao.findByFilename(model.filename)
+                if (savedEntity != null) {
                     model.isDownload = true
                 }
                 add(model)

@@ -11,16 +11,16 @@ import app.db.DatabaseHolder
  * Emits false when the folder is missing or no file matches the model's filename.
  */
 internal suspend fun RemoveTreeStatusesFlow(
-    it: DirectoryModel,
+    model: DirectoryModel,
     collector: FlowCollector<Boolean>
 ) {
-    val downloadUrl = App.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
-    val file = File(downloadUrl, "Statuses")
+    val downloadsDir = App.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+    val statusesDir = File(downloadsDir, "Statuses")
 
     var isRemove = false
 
 
-    file.listFiles()?.let { files ->
+    statusesDir.listFiles()?.let { files ->
 
         for (i in files.indices) {
             val f = files[i]
@@ -28,9 +28,9 @@ internal suspend fun RemoveTreeStatusesFlow(
 
             // Only the first match is handled, and its database record is deleted before the file
             // is.
-            if (name == it.filename) {
+            if (name == model.filename) {
                 DatabaseHolder.downloadDao.delete(
-                    DatabaseHolder.downloadDao.findByFilename(it.filename)
+                    DatabaseHolder.downloadDao.findByFilename(model.filename)
                 )
                 isRemove = f.delete()
                 break

@@ -8,28 +8,28 @@ import logging.Logger
 /**
  * A failed write throws, so collectors see an exception instead of a false value.
  */
-internal suspend fun SaveToTreeStatusesFlow(it: DirectoryModel, collector: FlowCollector<Boolean>) {
-    if (!storage.TreeFileWriter.write(it)) {
+internal suspend fun SaveToTreeStatusesFlow(model: DirectoryModel, collector: FlowCollector<Boolean>) {
+    if (!storage.TreeFileWriter.write(model)) {
         throw kotlin.Exception("saveToTreeStatuses failed")
     }
 
     // Record the saved file once
-    val df = app.db.DatabaseHolder.downloadDao.findByFilename(it.filename)
-    if (df == null) {
+    val savedEntity = app.db.DatabaseHolder.downloadDao.findByFilename(model.filename)
+    if (savedEntity == null) {
         app.db.DatabaseHolder.downloadDao.insert(
             DirectoryEntity(
                 id = 0,
-                documentUri = it.documentUri.toString(),
-                filename = it.filename,
-                mimeType = it.mimeType,
-                lastModified = it.lastModified,
-                size = it.size
+                documentUri = model.documentUri.toString(),
+                filename = model.filename,
+                mimeType = model.mimeType,
+                lastModified = model.lastModified,
+                size = model.size
             )
         )
     } else {
-        Logger.log("saveDirectory----${df}")
+        Logger.log("saveDirectory----${savedEntity}")
     }
     // The model is marked as downloaded even when a record already existed.
-    it.isDownload = true
+    model.isDownload = true
     collector.emit(true)
 }

@@ -51,8 +51,8 @@ class WebBridge(val webView: WhatsWebView) {
         val pattern =
             Pattern.compile(Pattern.quote(split[0]))
         // Only the first occurrence of the header is removed.
-        val matched2 = pattern.matcher(base64Data).replaceFirst("")
-        val document: ByteArray = Base64.decode(matched2, Base64.DEFAULT)
+        val payload = pattern.matcher(base64Data).replaceFirst("")
+        val document: ByteArray = Base64.decode(payload, Base64.DEFAULT)
 
         // false truncates any existing file of the same name.
         val fos = FileOutputStream(targetFile, false)

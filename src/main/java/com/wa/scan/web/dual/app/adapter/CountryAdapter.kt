@@ -34,9 +34,9 @@ class CountryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Only countries with a non-empty c get a flag, name, code and listener; otherwise the
         // holder is left as it was.
         if (country.c.isNotEmpty()) {
-            val flagAsset: AssetManager = App.getAppContext().assets
+            val assets: AssetManager = App.getAppContext().assets
             // The flag asset is named "<c>.png"; open throws IOException if it is missing.
-            val inputStream: InputStream = flagAsset.open("${country.c}.png")
+            val inputStream: InputStream = assets.open("${country.c}.png")
             val flagBitmap = inputStream.use { BitmapFactory.decodeStream(it) }
             viewHolder.flagView.setImageBitmap(flagBitmap)
             viewHolder.nameView.text = country.n

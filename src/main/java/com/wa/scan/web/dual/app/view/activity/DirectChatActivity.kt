@@ -51,31 +51,31 @@ class DirectChatActivity : BaseVmActivity<ActivityDirectChatBinding>() {
             sendButton.setOnClickListener(NavigationClickListener(NavigationClickListener.SEND_MESSAGE, this@DirectChatActivity))
             moreButton.setOnClickListener(DirectChatClickListener(this@DirectChatActivity, 1))
             val tm = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            // This local shadows the property. Only the matched country's dialing code is written
-            // to the property.
-            var currentCountryCode = tm.networkCountryIso
+            // The ISO code of the phone's country. Only the matched country's dialing code is
+            // written to currentCountryCode.
+            var countryIso = tm.networkCountryIso
 
             // Fall back from the network country to the SIM country, then to the locale
-            if (currentCountryCode.isNullOrEmpty()) currentCountryCode = tm.simCountryIso
-            if (currentCountryCode.isNullOrEmpty())
-                currentCountryCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+            if (countryIso.isNullOrEmpty()) countryIso = tm.simCountryIso
+            if (countryIso.isNullOrEmpty())
+                countryIso = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                     resources.configuration.locales[0].country
                 else resources.configuration.locale.country
             // Telephony country codes come in lowercase, so the code is uppercased before being
             // compared with country.c.
-            currentCountryCode = currentCountryCode.uppercase()
+            countryIso = countryIso.uppercase()
             val data = Gson().fromJson(AllCountryDatas.counties, CountryModel::class.java).data
 
             for (country in data) {
-                if (country.c == currentCountryCode) {
+                if (country.c == countryIso) {
                     Logger.log("currentCountry: ${country.c}")
 
                     // Flag assets are named after the uppercased ISO code, for example "US.png".
                     // AssetManager.open throws if the file is missing.
-                    val drawable = assets.open(country.c+".png")
-                    val bitmap = drawable.use { BitmapFactory.decodeStream(it) }
+                    val flagStream = assets.open(country.c+".png")
+                    val bitmap = flagStream.use { BitmapFactory.decodeStream(it) }
 
-                    this@DirectChatActivity.currentCountryCode = country.cc.toString()
+                    currentCountryCode = country.cc
                     avatarImage.setImageBitmap(bitmap)
                     nameText.text = country.n
                     statusText.text = "+" + country.cc
@@ -101,8 +101,8 @@ class DirectChatActivity : BaseVmActivity<ActivityDirectChatBinding>() {
             val event = bundle?.getParcelable<CountryEvent>("countryEvent")
             // The flag asset is named by the event's number, while code supplies the dialing
             // prefix shown as "+code".
-            val drawable = assets.open("${event?.number}.png")
-            val bitmap = drawable.use { BitmapFactory.decodeStream(it) }
+            val flagStream = assets.open("${event?.number}.png")
+            val bitmap = flagStream.use { BitmapFactory.decodeStream(it) }
             currentCountryCode = event?.code.toString()
             binding.apply {
                 avatarImage.setImageBitmap(bitmap)

@@ -86,9 +86,9 @@ class PreviewActivity : BaseVmActivity<ActivityPreviewBinding>() {
             val fragments = arrayListOf<PreviewFragment>()
             // Fragments are added in list order, so a pager index is also a list index.
             directoryModels?.forEach { model ->
-                val imagePreviewFragment = PreviewFragment()
-                imagePreviewFragment.arguments = Bundle().apply { putParcelable("directoryModel", model) }
-                fragments.add(imagePreviewFragment)
+                val previewFragment = PreviewFragment()
+                previewFragment.arguments = Bundle().apply { putParcelable("directoryModel", model) }
+                fragments.add(previewFragment)
             }
             // Title and save button follow the model at position; an empty list leaves them as
             // laid out.

@@ -26,8 +26,8 @@ class AdvancedDialogFragment : BottomSheetDialogFragment() {
         // Inflating with a null parent means root layout params from the XML are not applied.
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_feedback_style, null)
 
-        val ly_default = view.findViewById<RelativeLayout>(R.id.ly_default)
-        ly_default.setOnClickListener {
+        val defaultLayout = view.findViewById<RelativeLayout>(R.id.ly_default)
+        defaultLayout.setOnClickListener {
             // Preferences are written only when the mode actually changes. Default stores
             // DEFAULT_MODE in ICONTYPE, and either click dismisses.
             if (PreferenceUtils.getBoolean(context, "isAdvanced")) {
@@ -37,8 +37,8 @@ class AdvancedDialogFragment : BottomSheetDialogFragment() {
             }
             dismiss()
         }
-        val ly_advanced = view.findViewById<RelativeLayout>(R.id.ly_advanced)
-        ly_advanced.setOnClickListener {
+        val advancedLayout = view.findViewById<RelativeLayout>(R.id.ly_advanced)
+        advancedLayout.setOnClickListener {
             // Switching to advanced stores 1 in ICONTYPE.
             if (PreferenceUtils.getBoolean(context, "isAdvanced").not()) {
                 PreferenceUtils.putBoolean(context, "isAdvanced", true)

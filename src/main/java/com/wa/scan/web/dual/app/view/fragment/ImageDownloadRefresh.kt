@@ -5,7 +5,7 @@ import app.download.RefreshEvent
 import org.greenrobot.eventbus.EventBus
 
 class ImageDownloadRefresh(private val fragment: ImageFragment) {
-    fun refresh(it: Boolean) {
+    fun refresh(success: Boolean) {
         // The cast throws if the list has no adapter or one that is not a StatusAdapter.
         val adapter = fragment.binding.recyclerView.adapter as StatusAdapter
 

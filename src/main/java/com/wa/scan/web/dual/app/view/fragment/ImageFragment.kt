@@ -38,12 +38,12 @@ class ImageFragment : BaseVmFragment<FragmentImageBinding, StatusViewModel>() {
         imageAdapter.onItemListener = (object : ItemCountListener {
             override fun onPreview(model: DirectoryModel, position: Int) {
                 val intent = Intent(this@ImageFragment.activity, PreviewActivity::class.java)
-                val mBundle = Bundle()
-                mBundle.putInt("position", position)
+                val bundle = Bundle()
+                bundle.putInt("position", position)
                 // The preview receives the whole adapter list, with the tapped position as the
                 // index into it.
-                mBundle.putParcelableArrayList("directoryModels", imageAdapter.items)
-                intent.putExtras(mBundle)
+                bundle.putParcelableArrayList("directoryModels", imageAdapter.items)
+                intent.putExtras(bundle)
                 this@ImageFragment.activity?.startActivity(intent)
             }
 
@@ -54,7 +54,7 @@ class ImageFragment : BaseVmFragment<FragmentImageBinding, StatusViewModel>() {
                 // The download runs only while the fragment is resumed and suspends when it is
                 // paused.
                 lifecycleScope.launchWhenResumed {
-                        ImageDownloadCoroutine(this@ImageFragment, model).invokeSuspend()
+                        ImageDownloadCoroutine(this@ImageFragment, model).download()
                 }
             }
 

@@ -15,7 +15,7 @@ class SavedDeleteCoroutine(
     private val model: DirectoryModel,
     private val adapter: StatusAdapter
 ) {
-    suspend fun invokeSuspend() {
+    suspend fun delete() {
         // Reading the view model fails fast when it has not been initialised yet
         val statusViewModel = this.fragment.mViewModel
         // Only the deletion runs on IO; collection, which edits the adapter, stays on the caller's

@@ -71,7 +71,7 @@ class SavedFragment : BaseVmFragment<FragmentSavedBinding, StatusViewModel>() {
                         this@SavedFragment,
                         directoryModel,
                         adapter
-                    ).invokeSuspend()
+                    ).delete()
                 }
             }
 

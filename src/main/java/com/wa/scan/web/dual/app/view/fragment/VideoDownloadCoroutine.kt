@@ -7,7 +7,7 @@ class VideoDownloadCoroutine(
     private val fragment: VideoFragment,
     private val model: DirectoryModel
 ) {
-    suspend fun invokeSuspend() {
+    suspend fun download() {
         val statusViewModel = this.fragment.mViewModel
         val downloadFlow = statusViewModel.observeDirectory(this.model)
         // collectLatest cancels an unfinished refresh when a newer value arrives, so only the

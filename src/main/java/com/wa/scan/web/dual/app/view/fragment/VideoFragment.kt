@@ -40,12 +40,12 @@ class VideoFragment : BaseVmFragment<FragmentVideoBinding, StatusViewModel>() {
         (binding.recyclerView.adapter as StatusAdapter).items.clear()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // From Android 11 the statuses folder is read through its document tree URI
-            val androidSettings =
+            val link =
                 "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia/document/primary%3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses"
             lifecycleScope.launchWhenResumed {
                 mViewModel.watchUri(
                     Uri.parse(
-                        androidSettings
+                        link
                     )
                 ).collectLatest { value ->
                     (binding.recyclerView.adapter as StatusAdapter).items.clear()
@@ -82,7 +82,7 @@ class VideoFragment : BaseVmFragment<FragmentVideoBinding, StatusViewModel>() {
             override fun onDownload(directoryModel: DirectoryModel) {
                 // The download runs only while the fragment is resumed and works on the tapped
                 // item.
-                lifecycleScope.launchWhenResumed { VideoDownloadCoroutine(this@VideoFragment, directoryModel).invokeSuspend() }
+                lifecycleScope.launchWhenResumed { VideoDownloadCoroutine(this@VideoFragment, directoryModel).download() }
             }
 
             override fun onDelete(directoryModel: DirectoryModel) {
