@@ -17,9 +17,9 @@ import com.wa.scan.web.dual.app.R
 import com.wa.scan.web.dual.app.model.DirectoryModel
 
 import app.ui.listener.ItemCountListener
-import app.ui.listener.StatusItemClickListener
-import app.ui.listener.StatusItemActionListener
-import app.ui.listener.StatusItemPositionListener
+import app.ui.listener.StatusItemDeleteListener
+import app.ui.listener.StatusItemDownloadListener
+import app.ui.listener.StatusItemPreviewListener
 
 /**
  * Every row inflates the same layout and holder; the view type only decides whether the play
@@ -59,7 +59,7 @@ class StatusAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (item.isFromSaved) {
             holder.deleteLayout.visibility = View.VISIBLE
             holder.deleteImage.setOnClickListener(
-                StatusItemClickListener(
+                StatusItemDeleteListener(
                     this,
                     item,
                     position
@@ -67,14 +67,14 @@ class StatusAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             )
         }
         holder.downloadImage.setOnClickListener(
-            StatusItemActionListener(
+            StatusItemDownloadListener(
                 this,
                 item,
                 position
             )
         )
         holder.shadowLayout.setOnClickListener(
-            StatusItemPositionListener(
+            StatusItemPreviewListener(
                 this,
                 item,
                 position

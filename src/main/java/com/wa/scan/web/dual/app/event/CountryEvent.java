@@ -4,29 +4,30 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable holder of name, code and number strings; any of them may be null.
+ * Parcelable holder of a country's name, calling code and ISO code strings; any of them may be
+ * null.
  */
 public class CountryEvent implements Parcelable {
     public String name;
-    public String code;
-    public String number;
+    public String callingCode;
+    public String isoCode;
 
     @Override
     public final String toString() {
         return "CountryEvent{" +
                 "name='" + name + '\'' +
-                ", code='" + code + '\'' +
-                ", number='" + number + '\'' +
+                ", callingCode='" + callingCode + '\'' +
+                ", isoCode='" + isoCode + '\'' +
                 '}';
     }
 
     public CountryEvent() {
     }
 
-    public CountryEvent(String name, String code, String number) {
+    public CountryEvent(String name, String callingCode, String isoCode) {
         this.name = name;
-        this.code = code;
-        this.number = number;
+        this.callingCode = callingCode;
+        this.isoCode = isoCode;
     }
 
     /**
@@ -35,8 +36,8 @@ public class CountryEvent implements Parcelable {
      */
     public CountryEvent(Parcel in) {
         name = in.readString();
-        code = in.readString();
-        number = in.readString();
+        callingCode = in.readString();
+        isoCode = in.readString();
     }
 
     public static final Creator<CountryEvent> CREATOR = new Creator<CountryEvent>() {
@@ -62,7 +63,7 @@ public class CountryEvent implements Parcelable {
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
-        dest.writeString(code);
-        dest.writeString(number);
+        dest.writeString(callingCode);
+        dest.writeString(isoCode);
     }
 }

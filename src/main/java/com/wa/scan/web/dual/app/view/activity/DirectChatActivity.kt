@@ -99,15 +99,15 @@ class DirectChatActivity : BaseVmActivity<ActivityDirectChatBinding>() {
         if (this.requestCode == requestCode && resultCode == RESULT_OK) {
             val bundle = data?.getBundleExtra("bundle")
             val event = bundle?.getParcelable<CountryEvent>("countryEvent")
-            // The flag asset is named by the event's number, while code supplies the dialing
-            // prefix shown as "+code".
-            val flagStream = assets.open("${event?.number}.png")
+            // The flag asset is named by the event's isoCode, while callingCode supplies the
+            // dialing prefix shown as "+callingCode".
+            val flagStream = assets.open("${event?.isoCode}.png")
             val bitmap = flagStream.use { BitmapFactory.decodeStream(it) }
-            currentCountryCode = event?.code.toString()
+            currentCountryCode = event?.callingCode.toString()
             binding.apply {
                 avatarImage.setImageBitmap(bitmap)
                 nameText.text = event?.name
-                statusText.text = "+" + event?.code
+                statusText.text = "+" + event?.callingCode
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.View
 import com.wa.scan.web.dual.app.adapter.StatusAdapter
 import com.wa.scan.web.dual.app.model.DirectoryModel
 
-class StatusItemClickListener(val adapter: StatusAdapter, val directoryModel: DirectoryModel, position: Int) :
+class StatusItemDeleteListener(val adapter: StatusAdapter, val directoryModel: DirectoryModel, position: Int) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         // When the adapter has no onItemListener, the click is silently ignored.
