@@ -114,7 +114,7 @@ class PreviewFragment : Fragment() {
 
 
                 // Toggles playback and swaps the icon to match the new state.
-                play!!.setOnClickListener {
+                play.setOnClickListener {
                           if (videoView!!.isPlaying) {
                               videoView!!.pause()
                               play.setImageResource(R.drawable.play_circle)
@@ -126,17 +126,17 @@ class PreviewFragment : Fragment() {
                 }
 
 
-                next!!.setOnClickListener {
+                next.setOnClickListener {
                     EventBus.getDefault().post(PageChangedEvent(true))
                 }
 
-                previous!!.setOnClickListener {
+                previous.setOnClickListener {
                     EventBus.getDefault().post(PageChangedEvent(false))
                 }
 
 
                 val toggled = Ref.BooleanRef()
-                refresh!!.setOnClickListener(ClickHandler(8, toggled))
+                refresh.setOnClickListener(ClickHandler(8, toggled))
 
 
 
